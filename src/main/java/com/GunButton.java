@@ -1,0 +1,110 @@
+package com;
+
+import unnamed.ImageCache;
+import unnamed.Actor;
+
+/**
+ * Gun pressure button class
+ * 
+ */
+public final class GunButton
+{
+    Actor sprite;
+    private Cannon settings;
+    
+    private boolean pressed = false;
+    
+    private byte typeOne = 1;
+    private byte typeTwo = 2;
+    private byte typeThree = 3;
+    
+    private String imagePath;
+    
+    /**
+     * Picks the button image from settings.gunType (1, 2 or 3) and loads it into the shared
+     * ImageCache only if it is not already cached, so several buttons of the same type reuse one
+     * image.
+     */
+    public GunButton(int x, int y, Cannon settings, int direction)
+    {
+        this.settings = settings;
+        pressed = false;
+        
+        if(settings.gunType == typeOne)
+        {
+            if(ImageCache.getInstance().get("/images/gun/button_1.png") == null)
+            {
+                ImageCache.getInstance().load("/images/gun/button_1.png");
+            }
+            imagePath = "/images/gun/button_1.png";
+        }
+        else if(settings.gunType == typeTwo)
+        {
+            if(ImageCache.getInstance().get("/images/gun/button_2.png") == null)
+            {
+                ImageCache.getInstance().load("/images/gun/button_2.png");
+            }
+            imagePath = "/images/gun/button_2.png";
+        }
+        else if(settings.gunType == typeThree)
+        {
+            if(ImageCache.getInstance().get("/images/gun/button_3.png") == null)
+            {
+                ImageCache.getInstance().load("/images/gun/button_3.png");
+            }
+            imagePath = "/images/gun/button_3.png";
+        }
+        
+         // The frame width is half the image width, so each button image holds two frames side by
+         // side, switched between with GameScreen.flagOff and GameScreen.flagOn.
+         this.sprite = new Actor(imagePath, 
+                                 ImageCache.getInstance().get(imagePath).getWidth()  / 2,
+                                 ImageCache.getInstance().get(imagePath).getHeight());
+        
+        this.sprite.setPosition(x, y);
+        this.sprite.setFrame(GameScreen.flagOff);
+        this.sprite.setCenter(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
+        
+        // Direction codes 1, 2 and 3 map to sprite directions 5, 3 and 6; any other value keeps
+        // the sprite's default direction.
+        if (direction == 1)
+            this.sprite.setDirection(5);
+        else if (direction == 2)
+            this.sprite.setDirection(3);
+        else if (direction == 3)
+            this.sprite.setDirection(6);
+    }
+    
+    public final void update()
+    {
+        if(sprite.collidesWith(GameScreen.player, false)
+        || sprite.collidesWith(GameScreen.player.body, false)
+        || sprite.collidesWith(GameScreen.player.leftHand, false) 
+        || sprite.collidesWith(GameScreen.player.rightHand, false)
+        || sprite.collidesWith(GameScreen.player.leftLeg, false) 
+        || sprite.collidesWith(GameScreen.player.rightLeg, false))
+        {
+            // Acts only on the change from released to pressed, so holding the button does not
+            // keep rewriting settings.frame.
+            if(pressed == false)
+            {
+                sprite.setFrame(GameScreen.flagOn);
+                pressed = true;
+                
+                // Sets the cannon frame to one past the end of its frame sequence, for example
+                // length 8 gives frame 9.
+                settings.frame = settings.frameSequence.length+1;
+            }
+        }
+        else
+        {
+            if(pressed == true)
+            {
+                sprite.setFrame(GameScreen.flagOff);
+                pressed = false;
+            }
+        }
+        
+        sprite.refresh();
+    }
+}

@@ -1,0 +1,153 @@
+package com;
+
+import unnamed.Actor;
+import unnamed.Scoring;
+
+public final class Jumper extends Actor {
+	
+	private int verticalSpeed;
+	public boolean finished = false;
+	private boolean jumping = false;
+	/**
+	 * Used as the frame sequence: each of frames 0..3 is shown for three ticks, rising and then
+	 * falling back.
+	 */
+	private int[] jumpHeights = { 0,0,0,1,1,1,2,2,2,3,3,3,2,2,2,1,1,1 };
+	@SuppressWarnings("unused")
+	private int[] fallHeights = { 0,0,0,0,1,1,1,1,2,2,2,2,2,2,2 };
+	private int jumpTimer = 40;
+
+	
+	public Jumper(String name, int nr, int nrc) {
+	
+		super(name,nr,nrc);
+		finished = false;
+		jumping = false;
+		
+		setFrameSequence(jumpHeights);
+		
+	}
+	
+	public final void update() {
+			
+		// When finished, score 1000 - frameCount times the level number is stored only if it beats
+		// the saved score; after frame 950 a flat 50 times the level is stored instead. For
+		// example, frame 700 on level 2 gives 600.
+		if(finished){
+            
+		    if(GameScreen.frameCount <= 950)
+			{
+				if(GameScreen.loadLevelScore(Scoring.getInstance().getCurrentLevel())<(1000 - GameScreen.frameCount) * Scoring.getInstance().getCurrentLevel())
+				{
+				    GameScreen.saveLevelScore(Scoring.getInstance().getCurrentLevel(),(1000-GameScreen.frameCount)*Scoring.getInstance().getCurrentLevel());
+				}
+            } 
+		    else
+            {
+				GameScreen.saveLevelScore(Scoring.getInstance().getCurrentLevel(),50*Scoring.getInstance().getCurrentLevel());
+            }
+			
+			// This runs again on every update while finished stays true, so the score is saved
+			// repeatedly.
+			Scoring.getInstance().getLevel(Scoring.getInstance().getCurrentLevel()).setScore(GameScreen.loadLevelScore(Scoring.getInstance().getCurrentLevel()));
+			Scoring.getInstance().getLevel(Scoring.getInstance().getCurrentLevel()).save();
+		    setVisible(false);
+			jumping = true;
+		}
+		
+		if(jumping){
+			// Once jumping, the timer counts down from 40 and sets finished when it reaches zero.
+			if(jumpTimer==0)
+			{
+			    finished = true;
+		    }
+			jumpTimer-=1;
+		}
+		
+		// Touching the player both finishes and starts the jump in the same tick.
+		if(collidesWith(GameScreen.player, true))
+        {
+            finished = true;
+			jumping = true;
+	    }
+		
+		final Actor sprite=this;
+		final Jumper s = this;
+		if(s.verticalSpeed > 0)
+		{
+		    if(!GameScreen.barriers.isEmpty())
+            {
+		        for(int v=0;v<GameScreen.barriers.size();++v)
+                {
+		        	final Barrier bar;
+		        	bar= (Barrier) GameScreen.barriers.elementAt(v);
+		            // A barrier with orientation 1 acts as a floor: the sprite is set to rest on
+		            // it and the update ends early.
+		            if(bar.sprite.collidesWith(sprite ,false))
+                    {
+		                if(bar.orientation == 1)
+		                {
+		                	sprite.setPosition(sprite.getX(),bar.sprite.getRefPixelY()-sprite.getHeight()+1);
+		                    s.verticalSpeed = 5;
+		                    sprite.nextFrame();
+		                    return;
+		                }
+		            }
+                }
+		    }
+		    for(int u=0;u < GameScreen.levelNumbers.length;++u)     {
+		        // Map cells are 20 pixels square; a tile from levelNumbers under either bottom
+		        // corner stops the fall and snaps y down to a multiple of 20.
+		        if(GameScreen.mapHeight > sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][sprite.getX()/20]==GameScreen.levelNumbers[u] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.levelNumbers[u]))
+                {
+		            sprite.setPosition(sprite.getX(),((sprite.getY()+s.verticalSpeed)/20)*20);
+		            s.verticalSpeed = 5;
+		            sprite.nextFrame();
+		            return;
+		        }
+		    }
+		} 
+		else if(s.verticalSpeed<0) 
+		{
+		    // While moving up, the upward speed is reduced by one for each solid tile that would
+		    // be hit overhead or whenever the top would pass above y = 0.
+		    for(int count=s.verticalSpeed; count<0; ++count)
+            {
+		        if(sprite.getY()+s.verticalSpeed<0)
+                {
+		        s.verticalSpeed+=1;
+		        }
+		        for(int i=0;i < GameScreen.levelNumbers.length;++i) {
+		            if(GameScreen.mapCells.length >=((sprite.getY()+s.verticalSpeed+sprite.getHeight())/20) && GameScreen.mapHeight>sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][sprite.getX()/20]==GameScreen.levelNumbers[i] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.levelNumbers[i]))
+                        s.verticalSpeed+=1;
+		        }
+            }
+		}
+		// Gravity: speed grows by 1 per tick up to a cap of 14, and a speed of 0 is bumped to 5.
+		if(s.verticalSpeed<14)
+		{
+            s.verticalSpeed+=1;
+        }
+		if(s.verticalSpeed==0)
+        {
+            s.verticalSpeed=5;
+        }
+		sprite.move(0,s.verticalSpeed);
+		if(GameScreen.balance!=null) {
+		    // The pan's collision box is narrowed to its top 20 pixels with a 5-pixel inset on
+		    // each side, so the sprite can land on it, and then the full box is restored.
+		    GameScreen.balance.leftPan.defineCollisionRectangle(5,0,GameScreen.balance.leftPan.getWidth()-10,20);
+		    if(sprite.collidesWith(GameScreen.balance.leftPan ,false)) {
+				sprite.setPosition(sprite.getX(),GameScreen.balance.leftPan.getY()-sprite.getHeight()+5);
+		    }
+		    GameScreen.balance.leftPan.defineCollisionRectangle(0,0,GameScreen.balance.leftPan.getWidth(),GameScreen.balance.leftPan.getHeight());
+		    GameScreen.balance.rightPan.defineCollisionRectangle(5,0,GameScreen.balance.rightPan.getWidth()-10,20);
+		    if(sprite.collidesWith(GameScreen.balance.rightPan ,false)) {
+				sprite.setPosition(sprite.getX(),GameScreen.balance.rightPan.getY()-sprite.getHeight()+5);
+		    }
+		    GameScreen.balance.rightPan.defineCollisionRectangle(0,0,GameScreen.balance.rightPan.getWidth(),GameScreen.balance.rightPan.getHeight());
+		}
+		sprite.nextFrame();
+	}
+				
+}
