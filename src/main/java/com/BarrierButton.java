@@ -110,10 +110,10 @@ public class BarrierButton {
 		// When a balance exists, any of its parts also presses the button, as well as the player
 		// and each of the player's limbs.
 		if( GameScreen.balance != null ){  //on the balance there's more cases
-			if( (sprite.collidesWith(GameScreen.balance.leftPan, false)
-					|| sprite.collidesWith(GameScreen.balance.beam, false)
-					|| sprite.collidesWith(GameScreen.balance.rightPan, false)
-					|| sprite.collidesWith(GameScreen.balance.base, false)
+			if( (sprite.collidesWith(GameScreen.balance.leftPlateTop, false)
+					|| sprite.collidesWith(GameScreen.balance.leftPlateBottom, false)
+					|| sprite.collidesWith(GameScreen.balance.rightPlateTop, false)
+					|| sprite.collidesWith(GameScreen.balance.rightPlateBottom, false)
 					|| sprite.collidesWith(GameScreen.player, false)
 					|| sprite.collidesWith(GameScreen.player.body, false)
 					|| sprite.collidesWith(GameScreen.player.leftHand, false)

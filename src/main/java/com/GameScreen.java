@@ -16,18 +16,16 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 import unnamed.ImageCache;
 import unnamed.LevelData;
-import unnamed.LevelProgress;
+import unnamed.Scoring;
 import unnamed.SceneManager;
 import unnamed.Actor;
 import unnamed.MenuItem;
-import unnamed.SpriteGroup;
 import unnamed.SettingEntry;
 import unnamed.Dialog;
 import unnamed.ScreenMetrics;
 import unnamed.Language;
 import unnamed.MenuPanel;
 import unnamed.Background;
-import unnamed.AnimatedSprite;
 
 final class GameScreen extends u {
 
@@ -39,7 +37,7 @@ final class GameScreen extends u {
    private PlayScreen levelMenu;
    private static int currentLevel = 0;
    public static int cursorSpeed = 10, cameraSpeed = 2;
-   private SpriteGroup spriteGroup;              
+   private LayerManager spriteGroup;              
    private LayerManager spriteLayers, backLayers;    
    public static int levelNumbers[] = {1, 2, 3, 4, 5, 6, 7, 8, 9,
                                        10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
@@ -69,7 +67,7 @@ final class GameScreen extends u {
 
    /**
     * State 0 builds the level-select menu. Any positive state loads the level held by
-    * LevelProgress, which counts from 1 while currentLevel counts from 0. `running` is cleared
+    * Scoring, which counts from 1 while currentLevel counts from 0. `running` is cleared
     * while the level is being built, so the tick and paint code skip a half-built level.
     */
    public final void c(int state) {
@@ -84,8 +82,8 @@ final class GameScreen extends u {
          mPanel.setItemsPerPage(6);
          levelMenu.setPanel(mPanel);
          levelMenu.setScrollBar(true, 270, 310);
-         levelMenu.rightButton = new AnimatedSprite("/img/level_close.png");
-         levelMenu.leftButton = new AnimatedSprite("/img/level_open.png");
+         levelMenu.rightButton = new Actor("/img/level_close.png");
+         levelMenu.leftButton = new Actor("/img/level_open.png");
 
          for (int i = 0; i < 15; i++) {
             MenuItem menuItem = new MenuItem(i + "");
@@ -102,7 +100,7 @@ final class GameScreen extends u {
             menuItem.setFocusImage(levelMenu.leftButton);
             // Levels below lastLevelValue are selectable. The rest are disabled and shown with the
             // closed icon.
-            if (i < MainMidlet.getInstance().lastLevelValue) {
+            if (i < MainMidlet.lastLevelValue) {
                menuItem.setImage(levelMenu.leftButton);
             } else {
                menuItem.setEnabled(false);
@@ -130,7 +128,7 @@ final class GameScreen extends u {
          levelMenu = null;
          running = false;
          this.playing = false;
-         currentLevel = LevelProgress.getInstance().getCurrentLevel() - 1;
+         currentLevel = Scoring.getInstance().getCurrentLevel() - 1;
          loadLevel();
          running = true;
          this.playing = true;
@@ -162,13 +160,19 @@ final class GameScreen extends u {
       if (ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png") == null) {
          ImageCache.getInstance().loadImage("/images/mummy/mummyBHHLL.png");
       }
+      if (ImageCache.getInstance().getImage("/images/finish/finish_1.png") == null) {
+         ImageCache.getInstance().loadImage("/images/finish/finish_1.png");
+      }
+      if (ImageCache.getInstance().getImage("/images/cursor.png") == null) {
+         ImageCache.getInstance().loadImage("/images/cursor.png");
+      }
       cursorMode = 2;
       // The mummy sheet is split into 11 frames laid out side by side horizontally, and the finish
       // sheet below into 4.
       player = new MummyPlayer("/images/mummy/mummyBHHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getHeight());
-      player.setReferencePoint(player.getWidth() / 2, player.getHeight() / 2);
+      player.defineReferencePixel(player.getWidth() / 2, player.getHeight() / 2);
       player.setPosition(LevelData.getPlayerStart(currentLevel)[0], LevelData.getPlayerStart(currentLevel)[1]);
-      player.setDirection(LevelData.getPlayerStart(currentLevel)[2]);
+      player.setMode(LevelData.getPlayerStart(currentLevel)[2]);
       player.rightHand.setVisible(false);
       player.leftHand.setVisible(false);
       player.leftLeg.setVisible(false);
@@ -185,7 +189,7 @@ final class GameScreen extends u {
       cannons = new Vector();
       balances = new Vector();
       clouds = new Vector();
-      spriteGroup = new SpriteGroup();
+      spriteGroup = new LayerManager();
       spriteLayers = new LayerManager();
       backLayers = new LayerManager();
       // The map is built from 20x20 tiles and the background from 50x50 tiles. Both grids take
@@ -205,15 +209,15 @@ final class GameScreen extends u {
          }
       }
 
-      spriteGroup.add(cursor);
-      spriteGroup.add(player.organSprite);
-      spriteGroup.add(player);
-      spriteGroup.add(player.body);
-      spriteGroup.add(player.rightHand);
-      spriteGroup.add(player.leftHand);
-      spriteGroup.add(player.leftLeg);
-      spriteGroup.add(player.rightLeg);
-      spriteGroup.add(finishSprite);
+      spriteGroup.append(cursor);
+      spriteGroup.append(player.organSprite);
+      spriteGroup.append(player);
+      spriteGroup.append(player.body);
+      spriteGroup.append(player.rightHand);
+      spriteGroup.append(player.leftHand);
+      spriteGroup.append(player.leftLeg);
+      spriteGroup.append(player.rightLeg);
+      spriteGroup.append(finishSprite);
       int x, y, cond, depend, maxLength;
       Barrier b;
       for (int i = 0; i < LevelData.getBarriers(currentLevel).length; i++) {
@@ -223,7 +227,7 @@ final class GameScreen extends u {
          depend = LevelData.getBarriers(currentLevel)[i][3];
          maxLength = LevelData.getBarriers(currentLevel)[i][4];
          b = new Barrier(x, y, cond, depend, maxLength);
-         spriteGroup.add(b.sprite);
+         spriteGroup.append(b.sprite);
          barriers.addElement(b);
       }
 
@@ -237,7 +241,7 @@ final class GameScreen extends u {
          // it must name an existing barrier. Barriers are therefore loaded before the buttons that
          // refer to them.
          barrierButton = new BarrierButton(x, y, (Barrier) barriers.elementAt(maxLength), barrierID);
-         spriteGroup.add(barrierButton.sprite);
+         spriteGroup.append(barrierButton.sprite);
          switches.addElement(barrierButton);
       }
       Cannon staticCannon;
@@ -251,7 +255,7 @@ final class GameScreen extends u {
             int direction = LevelData.getCannons(currentLevel)[i][3];
             int animationSpeed = LevelData.getCannons(currentLevel)[i][4];
             staticCannon = new Cannon(x, y, length, direction, animationSpeed);
-            spriteGroup.add(staticCannon.sprite);
+            spriteGroup.append(staticCannon.sprite);
             balances.addElement(staticCannon);
          } else if (LevelData.getCannons(currentLevel)[i].length == 6) {
             x = LevelData.getCannons(currentLevel)[i][0];
@@ -261,7 +265,7 @@ final class GameScreen extends u {
             int animationSpeed = LevelData.getCannons(currentLevel)[i][4];
             int startAngle = LevelData.getCannons(currentLevel)[i][5];
             staticCannon = new Cannon(x, y, length, direction, animationSpeed, startAngle);
-            spriteGroup.add(staticCannon.sprite);
+            spriteGroup.append(staticCannon.sprite);
             balances.addElement(staticCannon);
          }
       }
@@ -274,7 +278,7 @@ final class GameScreen extends u {
          // Column 2 of a gun-button row is an index into `balances`, which, despite its name,
          // holds the Cannon objects. The cannons must therefore be created before the gun buttons.
          gunButton = new GunButton(x, y, (Cannon) balances.elementAt(maxLength), gunID);
-         spriteGroup.add(gunButton.sprite);
+         spriteGroup.append(gunButton.sprite);
          cannons.addElement(gunButton);
       }
 
@@ -286,10 +290,10 @@ final class GameScreen extends u {
          maxLength = LevelData.getSeesaw(currentLevel)[2];
          depend = LevelData.getSeesaw(currentLevel)[3];
          balance = new Seesaw(x, y, maxLength, depend);
-         spriteGroup.add(balance.leftPlateTop);
-         spriteGroup.add(balance.leftPlateBottom);
-         spriteGroup.add(balance.rightPlateTop);
-         spriteGroup.add(balance.rightPlateBottom);
+         spriteGroup.append(balance.leftPlateTop);
+         spriteGroup.append(balance.leftPlateBottom);
+         spriteGroup.append(balance.rightPlateTop);
+         spriteGroup.append(balance.rightPlateBottom);
       }
       mapHeight = mapLayer.getHeight();
       mapWidth = mapLayer.getWidth();
@@ -311,11 +315,11 @@ final class GameScreen extends u {
 
    public final void d(int keyCode) {
       super.d(keyCode);
-      if (LevelProgress.getInstance().getCurrentLevel() != 0) {
+      if (Scoring.getInstance().getCurrentLevel() != 0) {
          // Level 15 is the last one: finishing it opens the win screen instead of advancing to
          // another level.
-         if (!finishSprite.finished || LevelProgress.getInstance().getCurrentLevel() == 15) {
-            if (LevelProgress.getInstance().getCurrentLevel() == 15 && finishSprite.finished) {
+         if (!finishSprite.finished || Scoring.getInstance().getCurrentLevel() == 15) {
+            if (Scoring.getInstance().getCurrentLevel() == 15 && finishSprite.finished) {
                com.jarbull.efw.manager.a myTransition = new com.jarbull.efw.manager.a(this, "OPENMENU", "youwinscreen");
                myTransition.b();
                return;
@@ -323,7 +327,7 @@ final class GameScreen extends u {
          } else if ((keyCode & 0x35) != 0) {
             // Unlocks the next level only when the level just finished is the highest one reached
             // so far. The new value is saved so it persists across sessions.
-            if (LevelProgress.getInstance().getCurrentLevel() >= MainMidlet.lastLevelValue) {
+            if (Scoring.getInstance().getCurrentLevel() >= MainMidlet.lastLevelValue) {
                MainMidlet.lastLevelValue++;
                EMidlet.getInstance().getSettings().a(new SettingEntry("lastlevel", Integer.toString(MainMidlet.lastLevelValue)));
             }
@@ -352,17 +356,17 @@ final class GameScreen extends u {
 
    public final void b(int pointerX, int pointerY) {
       super.b(pointerX, pointerY);
-      levelMenu.pointerReleased(pointerX, pointerY);
+      levelMenu.onPointerReleased(pointerX, pointerY);
    }
 
    public final void a(int pointerX, int pointerY) {
       super.a(pointerX, pointerY);
-      levelMenu.pointerPressed(pointerX, pointerY);
+      levelMenu.onPointerPressed(pointerX, pointerY);
    }
 
    public final void c(int pointerX, int pointerY) {
       super.c(pointerX, pointerY);
-      levelMenu.pointerDragged(pointerX, pointerY);
+      levelMenu.onPointerDragged(pointerX, pointerY);
    }
 
    /**
@@ -460,8 +464,8 @@ final class GameScreen extends u {
       g.translate((ScreenMetrics.getInstance().getDisplayWidth() - ScreenMetrics.getInstance().getWidth()) / 2, (ScreenMetrics.getInstance().getDisplayHeight() - ScreenMetrics.getInstance().getHeight()) / 2);
       Graphics gra = g;
       SceneManager.getInstance().setFont(SceneManager.getInstance().getFont("space"));
-      if (LevelProgress.getInstance().getCurrentLevel() == 0) {
-         levelMenu.paint(gra);
+      if (Scoring.getInstance().getCurrentLevel() == 0) {
+         levelMenu.draw(gra);
       } else if (running && playing) {
          gra.setColor(102, 191, 255);
          gra.fillRect(0, 0, screenWidth, screenHeight);
@@ -704,7 +708,7 @@ final class GameScreen extends u {
 
    public final void a_2() {
       try {
-         if (LevelProgress.getInstance().getCurrentLevel() == 0 || !running) {
+         if (Scoring.getInstance().getCurrentLevel() == 0 || !running) {
             a();
             playing = false;
             return;

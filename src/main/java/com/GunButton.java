@@ -1,5 +1,7 @@
 package com;
 
+import javax.microedition.lcdui.game.Sprite;
+
 import unnamed.ImageCache;
 import unnamed.Actor;
 
@@ -32,25 +34,25 @@ public final class GunButton
         
         if(settings.gunType == typeOne)
         {
-            if(ImageCache.getInstance().get("/images/gun/button_1.png") == null)
+            if(ImageCache.getInstance().getImage("/images/gun/button_1.png") == null)
             {
-                ImageCache.getInstance().load("/images/gun/button_1.png");
+                ImageCache.getInstance().loadImage("/images/gun/button_1.png");
             }
             imagePath = "/images/gun/button_1.png";
         }
         else if(settings.gunType == typeTwo)
         {
-            if(ImageCache.getInstance().get("/images/gun/button_2.png") == null)
+            if(ImageCache.getInstance().getImage("/images/gun/button_2.png") == null)
             {
-                ImageCache.getInstance().load("/images/gun/button_2.png");
+                ImageCache.getInstance().loadImage("/images/gun/button_2.png");
             }
             imagePath = "/images/gun/button_2.png";
         }
         else if(settings.gunType == typeThree)
         {
-            if(ImageCache.getInstance().get("/images/gun/button_3.png") == null)
+            if(ImageCache.getInstance().getImage("/images/gun/button_3.png") == null)
             {
-                ImageCache.getInstance().load("/images/gun/button_3.png");
+                ImageCache.getInstance().loadImage("/images/gun/button_3.png");
             }
             imagePath = "/images/gun/button_3.png";
         }
@@ -58,21 +60,21 @@ public final class GunButton
          // The frame width is half the image width, so each button image holds two frames side by
          // side, switched between with GameScreen.flagOff and GameScreen.flagOn.
          this.sprite = new Actor(imagePath, 
-                                 ImageCache.getInstance().get(imagePath).getWidth()  / 2,
-                                 ImageCache.getInstance().get(imagePath).getHeight());
+                                 ImageCache.getInstance().getImage(imagePath).getWidth()  / 2,
+                                 ImageCache.getInstance().getImage(imagePath).getHeight());
         
         this.sprite.setPosition(x, y);
-        this.sprite.setFrame(GameScreen.flagOff);
-        this.sprite.setCenter(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
+        this.sprite.setFrameSequence(GameScreen.flagOff);
+        this.sprite.defineReferencePixel(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
         
         // Direction codes 1, 2 and 3 map to sprite directions 5, 3 and 6; any other value keeps
         // the sprite's default direction.
         if (direction == 1)
-            this.sprite.setDirection(5);
+            this.sprite.setTransform(Sprite.TRANS_ROT90);
         else if (direction == 2)
-            this.sprite.setDirection(3);
+            this.sprite.setTransform(Sprite.TRANS_ROT180);
         else if (direction == 3)
-            this.sprite.setDirection(6);
+            this.sprite.setTransform(Sprite.TRANS_ROT270);
     }
     
     public final void update()
@@ -88,7 +90,7 @@ public final class GunButton
             // keep rewriting settings.frame.
             if(pressed == false)
             {
-                sprite.setFrame(GameScreen.flagOn);
+                sprite.setFrameSequence(GameScreen.flagOn);
                 pressed = true;
                 
                 // Sets the cannon frame to one past the end of its frame sequence, for example
@@ -100,11 +102,11 @@ public final class GunButton
         {
             if(pressed == true)
             {
-                sprite.setFrame(GameScreen.flagOff);
+                sprite.setFrameSequence(GameScreen.flagOff);
                 pressed = false;
             }
         }
         
-        sprite.refresh();
+        sprite.nextFrame();
     }
 }

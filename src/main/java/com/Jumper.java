@@ -136,16 +136,16 @@ public final class Jumper extends Actor {
 		if(GameScreen.balance!=null) {
 		    // The pan's collision box is narrowed to its top 20 pixels with a 5-pixel inset on
 		    // each side, so the sprite can land on it, and then the full box is restored.
-		    GameScreen.balance.leftPan.defineCollisionRectangle(5,0,GameScreen.balance.leftPan.getWidth()-10,20);
-		    if(sprite.collidesWith(GameScreen.balance.leftPan ,false)) {
-				sprite.setPosition(sprite.getX(),GameScreen.balance.leftPan.getY()-sprite.getHeight()+5);
+		    GameScreen.balance.leftPlateTop.defineCollisionRectangle(5,0,GameScreen.balance.leftPlateTop.getWidth()-10,20);
+		    if(sprite.collidesWith(GameScreen.balance.leftPlateTop ,false)) {
+				sprite.setPosition(sprite.getX(),GameScreen.balance.leftPlateTop.getY()-sprite.getHeight()+5);
 		    }
-		    GameScreen.balance.leftPan.defineCollisionRectangle(0,0,GameScreen.balance.leftPan.getWidth(),GameScreen.balance.leftPan.getHeight());
-		    GameScreen.balance.rightPan.defineCollisionRectangle(5,0,GameScreen.balance.rightPan.getWidth()-10,20);
-		    if(sprite.collidesWith(GameScreen.balance.rightPan ,false)) {
-				sprite.setPosition(sprite.getX(),GameScreen.balance.rightPan.getY()-sprite.getHeight()+5);
+		    GameScreen.balance.leftPlateTop.defineCollisionRectangle(0,0,GameScreen.balance.leftPlateTop.getWidth(),GameScreen.balance.leftPlateTop.getHeight());
+		    GameScreen.balance.rightPlateTop.defineCollisionRectangle(5,0,GameScreen.balance.rightPlateTop.getWidth()-10,20);
+		    if(sprite.collidesWith(GameScreen.balance.rightPlateTop ,false)) {
+				sprite.setPosition(sprite.getX(),GameScreen.balance.rightPlateTop.getY()-sprite.getHeight()+5);
 		    }
-		    GameScreen.balance.rightPan.defineCollisionRectangle(0,0,GameScreen.balance.rightPan.getWidth(),GameScreen.balance.rightPan.getHeight());
+		    GameScreen.balance.rightPlateTop.defineCollisionRectangle(0,0,GameScreen.balance.rightPlateTop.getWidth(),GameScreen.balance.rightPlateTop.getHeight());
 		}
 		sprite.nextFrame();
 	}

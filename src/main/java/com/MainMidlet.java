@@ -2,7 +2,7 @@ package com;
 
 import com.jarbull.efw.manager.EMidlet;
 
-import unnamed.Engine;
+import unnamed.SceneManager;
 
 /**
  * MIDlet of the game.
@@ -37,11 +37,11 @@ public class MainMidlet extends EMidlet {
 	}
 	
 	public void destroy() {
-		world.unloadLevel();
+		world.b();
 		world = null;
 		System.gc();
 		// The release happens only after the screen has unloaded its level and been dropped.
-		Engine.getInstance().release(Engine.getInstance().find("space"));
+		SceneManager.getInstance().release(SceneManager.getInstance().getFont("space"));
 	}
 	
 	public static int lastLevelValue = 1;

@@ -1,7 +1,6 @@
 package com;
 
 import unnamed.Actor;
-import unnamed.AnimatedSprite;
 import unnamed.ImageCache;
 
 public final class MummyPlayer extends Actor
@@ -99,7 +98,7 @@ public final class MummyPlayer extends Actor
 	 * sheet that matches the current parts. While it is non-zero, every other action is blocked.
 	 */
 	private int animTimer = 20 - 20;
-	public AnimatedSprite organSprite;
+	public Actor organSprite;
 
 	/**
 	 * The image cache is filled before any sheet size is read. getImage() is called again right
@@ -140,7 +139,7 @@ public final class MummyPlayer extends Actor
 
 		// The frame width is the sheet width divided by 9, one column for each index 0 to 8 in
 		// organFrames. For example, a 360-pixel-wide sheet gives 40-pixel frames.
-		organSprite = new AnimatedSprite("/images/mummy/avulsion/takeOrgan.png", ImageCache.getInstance().getImage("/images/mummy/avulsion/takeOrgan.png").getWidth() / 9, ImageCache.getInstance().getImage("/images/mummy/avulsion/takeOrgan.png").getHeight());
+		organSprite = new Actor("/images/mummy/avulsion/takeOrgan.png", ImageCache.getInstance().getImage("/images/mummy/avulsion/takeOrgan.png").getWidth() / 9, ImageCache.getInstance().getImage("/images/mummy/avulsion/takeOrgan.png").getHeight());
 		// The organ sprite is hidden until a pickup sets effectTimer. update() then shows it and
 		// advances it each tick.
 		organSprite.setFrameSequence(organFrames);
@@ -1425,21 +1424,21 @@ public final class MummyPlayer extends Actor
 					// The pan's collision box is narrowed to its top 20 pixels, inset 5 pixels on
 					// each side, just for this test. Line 1272 restores the full box, so other
 					// code must not run between them.
-					GameScreen.balance.leftPan.defineCollisionRectangle(5, 0, GameScreen.balance.leftPan.getWidth() - 10, 20);
-					if (self.collidesWith(GameScreen.balance.leftPan, false))
+					GameScreen.balance.leftPlateTop.defineCollisionRectangle(5, 0, GameScreen.balance.leftPlateTop.getWidth() - 10, 20);
+					if (self.collidesWith(GameScreen.balance.leftPlateTop, false))
 					{
 						self.fallSpeed = self.jumpOffset;
 					}
 
-					GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, GameScreen.balance.leftPan.getWidth(), GameScreen.balance.leftPan.getHeight());
+					GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 
-					GameScreen.balance.rightPan.defineCollisionRectangle(5, 0, GameScreen.balance.rightPan.getWidth() - 10, 20);
-					if (self.collidesWith(GameScreen.balance.rightPan, false))
+					GameScreen.balance.rightPlateTop.defineCollisionRectangle(5, 0, GameScreen.balance.rightPlateTop.getWidth() - 10, 20);
+					if (self.collidesWith(GameScreen.balance.rightPlateTop, false))
 					{
 						self.fallSpeed = self.jumpOffset;
 					}
 
-					GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, GameScreen.balance.rightPan.getWidth(), GameScreen.balance.rightPan.getHeight());
+					GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 
 				}
 
@@ -1542,23 +1541,23 @@ public final class MummyPlayer extends Actor
 
 						// The pan's box skips its top 10 pixels, so standing on a pan does not
 						// block sideways movement. Every exit resets the pan's box.
-						GameScreen.balance.leftPan.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
-						if (self2.collidesWith(GameScreen.balance.leftPan, false) && GameScreen.balance.leftPan.getX() < self2.getX())
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						if (self2.collidesWith(GameScreen.balance.leftPlateTop, false) && GameScreen.balance.leftPlateTop.getX() < self2.getX())
 						{
-							GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 
-						GameScreen.balance.rightPan.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
-						if (self2.collidesWith(GameScreen.balance.rightPan, false) && GameScreen.balance.rightPan.getX() < self2.getX())
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						if (self2.collidesWith(GameScreen.balance.rightPlateTop, false) && GameScreen.balance.rightPlateTop.getX() < self2.getX())
 						{
-							GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 
 					}
 
@@ -1585,7 +1584,7 @@ public final class MummyPlayer extends Actor
 					// The step is skipped when it would leave x at 0 or below.
 					if (self2.getX() > self2.moveSpeed && canMove)
 					{
-						self2.moveBy(-self2.moveSpeed, 0);
+						self2.move(-self2.moveSpeed, 0);
 
 					}
 				}
@@ -1632,23 +1631,23 @@ public final class MummyPlayer extends Actor
 					{
 
 
-						GameScreen.balance.leftPan.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
-						if (self2.collidesWith(GameScreen.balance.leftPan, false) && GameScreen.balance.leftPan.getX() > self2.getX())
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						if (self2.collidesWith(GameScreen.balance.leftPlateTop, false) && GameScreen.balance.leftPlateTop.getX() > self2.getX())
 						{
-							GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 
-						GameScreen.balance.rightPan.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
-						if (self2.collidesWith(GameScreen.balance.rightPan, false) && GameScreen.balance.rightPan.getX() > self2.getX())
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						if (self2.collidesWith(GameScreen.balance.rightPlateTop, false) && GameScreen.balance.rightPlateTop.getX() > self2.getX())
 						{
-							GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
 
 					}
 
@@ -1675,7 +1674,7 @@ public final class MummyPlayer extends Actor
 						}
 						if (self2.getX() + self2.getWidth() < GameScreen.mapWidth && canMove)
 						{
-							self2.moveBy(self2.moveSpeed, 0);
+							self2.move(self2.moveSpeed, 0);
 						}
 
 					}
@@ -1704,7 +1703,7 @@ public final class MummyPlayer extends Actor
 				// The effect is drawn at the player's vertical midpoint and advanced one frame per
 				// tick for as long as effectTimer counts down.
 				self2.organSprite.setPosition(self2.getX(), self2.getY() + self2.getHeight() / 2);
-				self2.organSprite.animate();
+				self2.organSprite.nextFrame();
 				self2.effectTimer--;
 
 			}
@@ -2094,7 +2093,7 @@ public final class MummyPlayer extends Actor
 					fallSpeed = 5;
 				}
 
-				actor.moveBy(0, fallSpeed);
+				actor.move(0, fallSpeed);
 
 				if (GameScreen.balance == null)
 				{
@@ -2102,24 +2101,24 @@ public final class MummyPlayer extends Actor
 				}
 
 
-				GameScreen.balance.leftPan.defineCollisionRectangle(0, 0, GameScreen.balance.leftPan.getWidth(), GameScreen.balance.leftPan.getHeight());
+				GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 
 				// Only the bottom 5 pixels of the player test against each pan. A hit places the
 				// player 5 pixels into the pan's top.
 				self2.defineCollisionRectangle(0, self2.getHeight() - 5, self2.getWidth(), 5);
-				if (actor.collidesWith(GameScreen.balance.leftPan, false))
+				if (actor.collidesWith(GameScreen.balance.leftPlateTop, false))
 				{
 
-					actor.setPosition(actor.getX(), GameScreen.balance.leftPan.getY() - actor.getHeight() + 5);
+					actor.setPosition(actor.getX(), GameScreen.balance.leftPlateTop.getY() - actor.getHeight() + 5);
 				}
 
-				GameScreen.balance.rightPan.defineCollisionRectangle(0, 0, GameScreen.balance.rightPan.getWidth(), GameScreen.balance.rightPan.getHeight());
+				GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 
 				self2.defineCollisionRectangle(0, self2.getHeight() - 5, self2.getWidth(), 5);
-				if (actor.collidesWith(GameScreen.balance.rightPan, false))
+				if (actor.collidesWith(GameScreen.balance.rightPlateTop, false))
 				{
 
-					actor.setPosition(actor.getX(), GameScreen.balance.rightPan.getY() - actor.getHeight() + 5);
+					actor.setPosition(actor.getX(), GameScreen.balance.rightPlateTop.getY() - actor.getHeight() + 5);
 				}
 			}
 
@@ -2167,42 +2166,42 @@ public final class MummyPlayer extends Actor
 
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBHHLL.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBHHLL.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBHHL.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBHHL.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBHH.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBHH.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBHH.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBH.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBH.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBH.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyB.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyB.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyB.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBL.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBL.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBL.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBLH.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBLH.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBLH.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyBLL.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBLL.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyHead.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/mummyHead.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyHead.png");
 		}
 	}
 
@@ -2214,42 +2213,42 @@ public final class MummyPlayer extends Actor
 	{
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bhhll.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bhhll.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bhhll.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bhhl.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bhhl.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bhhl.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bhh.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bhh.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bhh.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bh.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bh.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bh.png");
 		}
 
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bl.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bl.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bl.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/b.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/b.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/b.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bhl.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bhl.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bhl.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bhll.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bhll.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bhll.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/avulsion/bll.png") != null)
 		{
-			ImageCache.getInstance().unloadImage("/images/mummy/avulsion/bll.png");
+			ImageCache.getInstance().removeImage("/images/mummy/avulsion/bll.png");
 		}
 	}
 }

@@ -3,16 +3,16 @@ package com;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Screen;
-import unnamed.AnimatedSprite;
+import unnamed.Actor;
 
 /**
  * Game screen that reacts to taps on its right edge.
  */
 public final class PlayScreen extends Screen {
 
-    AnimatedSprite leftButton;
+    Actor leftButton;
     
-    AnimatedSprite rightButton;
+    Actor rightButton;
     
     public PlayScreen(String bg) {
         super(bg);

@@ -43,7 +43,7 @@ public final class Player2 extends Actor
                 this.setPosition(GameScreen.mapWidth - this.getWidth() - 1, 
                                   GameScreen.player.getY() - this.getHeight());
             
-            this.setActive(true);
+            this.setVisible(true);
             // Facing left launches with velocityX +4, facing right with -4, and both launch upward
             // at -7. grabbed stops the second branch from also running in the same call.
             velocityX = 4; velocityY = -7;
@@ -59,7 +59,7 @@ public final class Player2 extends Actor
                  this.setPosition(GameScreen.mapWidth - this.getWidth() - 1, 
                                    GameScreen.player.getY() - this.getHeight());
              
-             this.setActive(true);
+             this.setVisible(true);
              velocityX = -4; velocityY = -7;
              grabbed = true;
          }
@@ -69,7 +69,7 @@ public final class Player2 extends Actor
     /**
      * Advances one frame of companion physics. The map is a grid of 20 pixel tiles, read as
      * mapCells[y / 20][x / 20], so y 45 falls in row 2. Many branches return early, which skips
-     * the final moveBy for that frame.
+     * the final move for that frame.
      */
     public final void move()
     {
@@ -123,7 +123,7 @@ public final class Player2 extends Actor
                         {
                             sprite.setPosition(sprite.getX(), barrier.sprite.getY() - sprite
                                     .getHeight() + 1);
-                            sprite.setSpeed(0); 
+                            player.velocityX = 0; 
                             return;
                         }
                         else
@@ -217,7 +217,7 @@ public final class Player2 extends Actor
                         // grabbed allows another launch.
                         sprite.setPosition(sprite.getX(), (int)((sprite.getY() + player.velocityY)/20) * 20 );
                         player.velocityY = bounceSpeed;
-                        player.setSpeed(0);
+                        player.velocityX = 0;
                         player.grabbed = false;
                         return;
                     }
@@ -278,33 +278,33 @@ public final class Player2 extends Actor
                 player.setPosition(player.getX(), 
                         GameScreen.balance.leftPlateTop.getY()
                         - player.getHeight() + 5);
-                player.setSpeed(0);
+                player.velocityX = 0;
                 
                 // The plate bounds are restored to full size after each test, because the plates
                 // share hit boxes that are narrowed here.
-                GameScreen.balance.leftPlateTop.setBounds(0, 0, 
+                GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, 
                         GameScreen.balance.leftPlateTop.getWidth(), 
                         GameScreen.balance.leftPlateTop.getHeight());
                 return;
             }
             else 
             {
-              GameScreen.balance.leftPlateTop.setBounds(0, 0, 
+              GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, 
                       GameScreen.balance.leftPlateTop.getWidth(), 
                       GameScreen.balance.leftPlateTop.getHeight());
               
               // For the test, the right plate's hit box is inset 5 pixels on each side and made 20
               // pixels tall.
-              GameScreen.balance.rightPlateTop.setBounds(5, 0, 
+              GameScreen.balance.rightPlateTop.defineCollisionRectangle(5, 0, 
                       GameScreen.balance.rightPlateTop.getWidth() - 10, 20);
               
               if(player.collidesWith(GameScreen.balance.rightPlateTop, false))
               {
                   player.setPosition(player.getX(), GameScreen.balance.rightPlateTop.getY()
                           - player.getHeight() + 5);
-                  player.setSpeed(0);
+                  player.velocityX = 0;
                   
-                  GameScreen.balance.rightPlateTop.setBounds(0, 0, 
+                  GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, 
                           GameScreen.balance.rightPlateTop.getWidth(), 
                           GameScreen.balance.rightPlateTop.getHeight());
                   return;
@@ -323,14 +323,14 @@ public final class Player2 extends Actor
                 if(!GameScreen.balance.leftPlateTop.collidesWith(player, false) 
                    || !GameScreen.balance.rightPlateTop.collidesWith(player, false))
                 {
-                    sprite.moveBy(player.velocityX, player.velocityY);
-                    sprite.refresh();
+                    sprite.move(player.velocityX, player.velocityY);
+                    sprite.nextFrame();
                 }
             }
             else
             {
-                sprite.moveBy(player.velocityX, player.velocityY);
-                sprite.refresh();
+                sprite.move(player.velocityX, player.velocityY);
+                sprite.nextFrame();
             }
         }
     }

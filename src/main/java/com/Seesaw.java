@@ -1,5 +1,7 @@
 package com;
 
+import javax.microedition.lcdui.game.Sprite;
+
 import unnamed.ImageCache;
 import unnamed.Actor;
 
@@ -26,22 +28,22 @@ public final class Seesaw
      */
     public Seesaw(int leftX, int leftY, int rightX, int rightY)
     { 
-        if(ImageCache.getInstance().get("/images/balance/balance.png") == null)
-            ImageCache.getInstance().load("/images/balance/balance.png");
+        if(ImageCache.getInstance().getImage("/images/balance/balance.png") == null)
+            ImageCache.getInstance().loadImage("/images/balance/balance.png");
         
         leftPlateTop = new Actor("/images/balance/balance.png");
         leftPlateTop.setPosition(leftX, leftY);
         
         leftPlateBottom = new Actor("/images/balance/balance.png");
         leftPlateBottom.setPosition(leftX, leftY + (2 * leftPlateTop.getHeight() - 1));
-        leftPlateBottom.setDirection(1);
+        leftPlateBottom.setTransform(Sprite.TRANS_MIRROR_ROT180);
         
         rightPlateTop = new Actor("/images/balance/balance.png");
         rightPlateTop.setPosition(rightX, rightY);
         
         rightPlateBottom = new Actor("/images/balance/balance.png");
         rightPlateBottom.setPosition(rightX, rightY + (2 * rightPlateTop.getHeight() - 1));
-        rightPlateBottom.setDirection(1);
+        rightPlateBottom.setTransform(Sprite.TRANS_MIRROR_ROT180);
     }
     
     /**
@@ -53,7 +55,7 @@ public final class Seesaw
         leftWeight = 0;
         // Only a 5 pixel strip at the player's feet counts, so the player's side or head touching
         // the plate does not add weight. The full bounds are restored before the limbs are tested.
-        GameScreen.player.setBounds(0, GameScreen.player.getHeight() - 5, 
+        GameScreen.player.defineCollisionRectangle(0, GameScreen.player.getHeight() - 5, 
                 GameScreen.player.getWidth(), 5);
         if(leftPlateTop.collidesWith(GameScreen.player, false))
         {
@@ -66,39 +68,39 @@ public final class Seesaw
             leftWeight += 3;
         }
         
-        GameScreen.player.setBounds(0, 0, GameScreen.player.getWidth(), 
+        GameScreen.player.defineCollisionRectangle(0, 0, GameScreen.player.getWidth(), 
                 GameScreen.player.getHeight());
         if(leftPlateTop.collidesWith(GameScreen.player.body, false))
         {
-            GameScreen.player.body.setSpeed(0);
+            GameScreen.player.body.velocityX = 0;
             GameScreen.player.body.setPosition(GameScreen.player.body.getX(), 
                     leftPlateTop.getY() - GameScreen.player.body.getHeight() + 4);
             leftWeight += 2;
         }
         if(leftPlateTop.collidesWith(GameScreen.player.leftHand, false))
         {
-            GameScreen.player.leftHand.setSpeed(0);
+            GameScreen.player.leftHand.velocityX = 0;
             GameScreen.player.leftHand.setPosition(GameScreen.player.leftHand.getX(), 
                     leftPlateTop.getY() - GameScreen.player.leftHand.getHeight() + 4);
             leftWeight ++;
         }
         if(leftPlateTop.collidesWith(GameScreen.player.rightHand, false))
         {
-            GameScreen.player.rightHand.setSpeed(0);
+            GameScreen.player.rightHand.velocityX = 0;
             GameScreen.player.rightHand.setPosition(GameScreen.player.rightHand.getX(), 
                     leftPlateTop.getY() - GameScreen.player.rightHand.getHeight() + 4);
             leftWeight ++;
         }
         if(leftPlateTop.collidesWith(GameScreen.player.leftLeg, false))
         {
-            GameScreen.player.leftLeg.setSpeed(0);
+            GameScreen.player.leftLeg.velocityX = 0;
             GameScreen.player.leftLeg.setPosition(GameScreen.player.leftLeg.getX(), 
                     leftPlateTop.getY() - GameScreen.player.leftLeg.getHeight() + 4);
             leftWeight ++;
         }
         if(leftPlateTop.collidesWith(GameScreen.player.rightLeg, false))
         {
-            GameScreen.player.rightLeg.setSpeed(0);
+            GameScreen.player.rightLeg.velocityX = 0;
             GameScreen.player.rightLeg.setPosition(GameScreen.player.rightLeg.getX(), 
                     leftPlateTop.getY() - GameScreen.player.rightLeg.getHeight() + 4);
             leftWeight ++;
@@ -106,7 +108,7 @@ public final class Seesaw
         
         
         rightWeight = 0;
-        GameScreen.player.setBounds(0, GameScreen.player.getHeight() - 5, 
+        GameScreen.player.defineCollisionRectangle(0, GameScreen.player.getHeight() - 5, 
                 GameScreen.player.getWidth(), 5);
         if(rightPlateTop.collidesWith(GameScreen.player, false))
         {
@@ -115,40 +117,40 @@ public final class Seesaw
             rightWeight += 5;
         }
         
-        GameScreen.player.setBounds(0, 0, GameScreen.player.getWidth(), 
+        GameScreen.player.defineCollisionRectangle(0, 0, GameScreen.player.getWidth(), 
                 GameScreen.player.getHeight());
         
         if(rightPlateTop.collidesWith(GameScreen.player.body, false))
         {
-            GameScreen.player.body.setSpeed(0);
+            GameScreen.player.body.velocityX = 0;
             GameScreen.player.body.setPosition(GameScreen.player.body.getX(), 
                     rightPlateTop.getY() - GameScreen.player.body.getHeight() + 4);
             rightWeight += 2;
         }
         if(rightPlateTop.collidesWith(GameScreen.player.leftHand, false))
         {
-            GameScreen.player.leftHand.setSpeed(0);
+            GameScreen.player.leftHand.velocityX = 0;
             GameScreen.player.leftHand.setPosition(GameScreen.player.leftHand.getX(), 
                     rightPlateTop.getY() - GameScreen.player.leftHand.getHeight() + 4);
             rightWeight ++;
         }
         if(rightPlateTop.collidesWith(GameScreen.player.rightHand, false))
         {
-            GameScreen.player.rightHand.setSpeed(0);
+            GameScreen.player.rightHand.velocityX = 0;
             GameScreen.player.rightHand.setPosition(GameScreen.player.rightHand.getX(), 
                     rightPlateTop.getY() - GameScreen.player.rightHand.getHeight() + 4);
             rightWeight ++;
         }
         if(rightPlateTop.collidesWith(GameScreen.player.leftLeg, false))
         {
-            GameScreen.player.leftLeg.setSpeed(0);
+            GameScreen.player.leftLeg.velocityX = 0;
             GameScreen.player.leftLeg.setPosition(GameScreen.player.leftLeg.getX(), 
                     rightPlateTop.getY() - GameScreen.player.leftLeg.getHeight() + 4);
             rightWeight ++;
         }
         if(rightPlateTop.collidesWith(GameScreen.player.rightLeg, false))
         {
-            GameScreen.player.rightLeg.setSpeed(0);
+            GameScreen.player.rightLeg.velocityX = 0;
             GameScreen.player.rightLeg.setPosition(GameScreen.player.rightLeg.getX(), 
                     rightPlateTop.getY() - GameScreen.player.rightLeg.getHeight() + 4);
             rightWeight ++;
@@ -195,13 +197,13 @@ public final class Seesaw
      */
     private final void shiftLeft(int speed)
     {
-        leftPlateTop.moveBy(0, speed);
-        leftPlateBottom.moveBy(0, speed);
+        leftPlateTop.move(0, speed);
+        leftPlateBottom.move(0, speed);
     }
     
     private final void shiftRight(int speed)
     {
-        rightPlateTop.moveBy(0, speed);
-        rightPlateBottom.moveBy(0, speed);
+        rightPlateTop.move(0, speed);
+        rightPlateBottom.move(0, speed);
     }
 }
