@@ -9,11 +9,9 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Full-screen canvas with a loop thread: each tick calls {@link #a_2()} and, once per repaint
- * period, asks for a repaint. Ticks, paints and input run under one lock.
+ * period, asks for a repaint. Ticks, paints and input run under one lock, the canvas itself.
  */
 public abstract class u extends GameCanvas implements Runnable {
-
-    private final Object lock = new Object();
 
     private int tickPeriod = 35;
 
@@ -78,7 +76,7 @@ public abstract class u extends GameCanvas implements Runnable {
     public void run() {
         long nextRepaint = 0;
         while (loop == Thread.currentThread()) {
-            synchronized (lock) {
+            synchronized (this) {
                 a_2();
             }
             if (System.currentTimeMillis() >= nextRepaint) {
@@ -94,31 +92,31 @@ public abstract class u extends GameCanvas implements Runnable {
     }
 
     public void paint(Graphics g) {
-        synchronized (lock) {
+        synchronized (this) {
             a(g);
         }
     }
 
     protected void keyPressed(int keyCode) {
-        synchronized (lock) {
+        synchronized (this) {
             d(keyCode);
         }
     }
 
     protected void pointerPressed(int x, int y) {
-        synchronized (lock) {
+        synchronized (this) {
             a(x, y);
         }
     }
 
     protected void pointerReleased(int x, int y) {
-        synchronized (lock) {
+        synchronized (this) {
             b(x, y);
         }
     }
 
     protected void pointerDragged(int x, int y) {
-        synchronized (lock) {
+        synchronized (this) {
             c(x, y);
         }
     }
