@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Hashtable;
+
 import com.jarbull.efw.manager.EMidlet;
 
 /**
@@ -10,6 +12,8 @@ public final class Scoring {
 	private static final Scoring instance = new Scoring();
 
 	private int currentLevel;
+
+	private final Hashtable levels = new Hashtable();
 
 	public static Scoring getInstance() {
 		return instance;
@@ -26,8 +30,15 @@ public final class Scoring {
 		currentLevel = level;
 	}
 
+	/**
+	 * The record of the level, the same one each time it is asked for.
+	 */
 	public Level getLevel(int number) {
-		return new Level(number);
+		Integer key = new Integer(number);
+		if (levels.get(key) == null) {
+			levels.put(key, new Level(number));
+		}
+		return (Level) levels.get(key);
 	}
 
 	/**

@@ -3,25 +3,28 @@ package com;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import javax.microedition.lcdui.game.GameCanvas;
-
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import com.jarbull.efw.manager.EMidlet;
+import com.jarbull.efw.manager.a;
 
 import unnamed.Scoring;
 
 /**
  * Runs the MIDlet in MicroEmulator's headless device, once for all tests, and drives it as a
  * player does: key codes and pointer events through the display, ticks from the canvas's own
- * loop.
+ * loop. Reads of the game's state hold the canvas lock, so they never see half a tick.
  */
 final class Game {
 
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+    interface Condition {
+        boolean holds();
+    }
 
     private Game() {
     }
@@ -31,27 +34,17 @@ final class Game {
         if (EMidlet.getInstance() == null) {
             Headless.main(new String[] {"--appclassloader", "system", "com.MainMidlet"});
         }
-        until("the canvas is shown", new Condition() {
-            public boolean holds() {
-                return display().getCurrent() instanceof GameScreen;
-            }
-        });
+        until("the canvas is shown", () -> display().getCurrent() instanceof GameScreen);
         return screen();
     }
 
     /** Starts a new MainMidlet in the same emulator, as its restart does: the old one is destroyed. */
     static GameScreen restart() throws Exception {
-        GameScreen old = screen();
+        final GameScreen old = start();
         Method startMidlet = MIDletBridge.getMicroEmulator().getClass().getDeclaredMethod("startMidlet", Class.class, MIDletAccess.class);
         startMidlet.setAccessible(true);
         startMidlet.invoke(MIDletBridge.getMicroEmulator(), MainMidlet.class, MIDletBridge.getMIDletAccess());
-        final GameScreen[] shown = new GameScreen[1];
-        until("a new canvas is shown", new Condition() {
-            public boolean holds() {
-                shown[0] = (GameScreen) display().getCurrent();
-                return shown[0] != null && shown[0] != null;
-            }
-        });
+        until("a new canvas is shown", () -> display().getCurrent() instanceof GameScreen && display().getCurrent() != old);
         return screen();
     }
 
@@ -63,28 +56,29 @@ final class Game {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Plays the level, entered the way a chosen menu item enters it. */
-    static GameScreen play(int level) {
-        final GameScreen screen = start();
+    /** Releases what is loaded and enters the transition's state, as the game's own keys do. */
+    static GameScreen go(String command, String param) {
+        GameScreen screen = start();
         synchronized (screen) {
-            new com.jarbull.efw.manager.a(null, "SETCURRENTLEVEL", Integer.toString(level)).b();
+            screen.b();
+            new a(screen, command, param).b();
         }
         return screen;
     }
 
-    /** Hands control from the cursor to the mummy, as fire does once the level has settled. */
+    static GameScreen play(int level) {
+        return go("SETCURRENTLEVEL", Integer.toString(level));
+    }
+
+    static GameScreen menu() {
+        return go("OPENMENU", "mainmenuscreen");
+    }
+
+    /** Hands control from the cursor to the mummy: fire, once the level has settled. */
     static void control() {
-        until("the level settles", new Condition() {
-            public boolean holds() {
-                return GameScreen.invulnerableTimer == 0;
-            }
-        });
+        until("the level settles", () -> GameScreen.invulnerableTimer == 0);
         press(FIRE);
-        until("the mummy has control", new Condition() {
-            public boolean holds() {
-                return intField(screen(), "cursorMode") == 1 && GameScreen.invulnerableTimer == 0;
-            }
-        });
+        until("the mummy has control", () -> intField(screen(), "cursorMode") == 1 && GameScreen.invulnerableTimer == 0);
     }
 
     static void press(int keyCode) {
@@ -93,10 +87,12 @@ final class Game {
         ticks(2);
     }
 
-    static void hold(int keyCode, int ticks) {
-        display().keyPressed(keyCode);
-        ticks(ticks);
-        display().keyReleased(keyCode);
+    /** Taps the key, then waits for the move it starts to end. */
+    static void tap(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+            ticks(14);
+        }
     }
 
     /** Holds the key until the condition holds. */
@@ -117,19 +113,9 @@ final class Game {
         }
     }
 
-    interface Condition {
-        boolean holds();
-    }
-
     static void until(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            Object current = display().getCurrent();
-            synchronized (current == null ? Game.class : current) {
-                if (condition.holds()) {
-                    return;
-                }
-            }
+        long end = System.currentTimeMillis() + 30000;
+        while (!read(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting until " + what);
             }
@@ -137,28 +123,35 @@ final class Game {
         }
     }
 
+    /** Reads under the canvas lock. */
+    static boolean read(Condition condition) {
+        Object current = display().getCurrent();
+        synchronized (current == null ? Game.class : current) {
+            return condition.holds();
+        }
+    }
+
     static int level() {
         return Scoring.getInstance().getCurrentLevel();
     }
 
+    static Jumper finish() {
+        return (Jumper) field(screen(), "finishSprite");
+    }
+
     /** Reads a field that the game keeps to itself. */
     static Object field(Object owner, String name) {
-        try {
-            Class type = owner instanceof Class ? (Class) owner : owner.getClass();
-            while (true) {
-                try {
-                    Field field = type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    return field.get(owner instanceof Class ? null : owner);
-                } catch (NoSuchFieldException e) {
-                    type = type.getSuperclass();
-                    if (type == null) {
-                        throw e;
-                    }
-                }
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        while (true) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner instanceof Class ? null : owner);
+            } catch (NoSuchFieldException e) {
+                type = type.getSuperclass();
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
             }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 

@@ -1,0 +1,140 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+
+    private static int viewX() {
+        return Game.intField(GameScreen.class, "viewX");
+    }
+
+    private static Player cursor() {
+        return (Player) Game.field(GameScreen.class, "cursor");
+    }
+
+    /** Holds up through a step and its jump, and gives how high the mummy rose. */
+    private static int jump() {
+        final int ground = GameScreen.player.getY();
+        final int[] top = {ground};
+        Game.holdUntil(Game.UP, "the mummy jumps", () -> GameScreen.player.getY() < ground);
+        Game.until("the mummy lands", () -> {
+            top[0] = Math.min(top[0], GameScreen.player.getY());
+            return GameScreen.player.getY() == ground;
+        });
+        return ground - top[0];
+    }
+
+    @Test
+    public void everyLevelLoadsAndTicks() {
+        for (int level = 1; level <= 15; level++) {
+            Game.play(level);
+            final int played = level;
+            Game.until("level " + level + " ticks", () -> GameScreen.invulnerableTimer == 0);
+            Game.ticks(10);
+            assertTrue(Game.read(() -> Game.level() == played && GameScreen.playing && !Game.finish().finished));
+        }
+    }
+
+    @Test
+    public void theCursorMovesTheViewAndHandsControlToTheMummy() {
+        Game.play(1);
+        Game.until("the level settles", () -> GameScreen.invulnerableTimer == 0);
+        Game.holdUntil(Game.RIGHT, "the view follows the cursor", () -> viewX() > 0);
+        assertTrue(cursor().getX() > 180);
+        Game.press(Game.FIRE);
+        Game.until("the mummy has control", () -> Game.intField(Game.screen(), "cursorMode") == 1 && !cursor().isVisible());
+        Game.press(212);
+        Game.until("the cursor is back on the mummy", () -> Game.intField(Game.screen(), "cursorMode") == 2
+                && cursor().isVisible() && cursor().getX() == GameScreen.player.getX());
+        Game.press(212);
+        Game.until("the mummy has control again", () -> Game.intField(Game.screen(), "cursorMode") == 1);
+    }
+
+    @Test
+    public void theMummyWalksWithTheViewAndJumpsByItsLegs() {
+        Game.play(1);
+        Game.control();
+        Game.holdUntil(Game.RIGHT, "the view follows the mummy", () -> viewX() > 20);
+        assertTrue(Game.read(() -> Game.intField(GameScreen.class, "backgroundX") < viewX()));
+        Game.tap(Game.LEFT, 1);
+        Game.ticks(14);
+        assertEquals(66, jump());
+        Game.press(Game.FIRE);
+        Game.until("a leg is off", () -> GameScreen.player.leftLeg.isVisible());
+        Game.ticks(6);
+        Game.press(Game.FIRE);
+        Game.until("both legs are off", () -> GameScreen.player.rightLeg.isVisible());
+        Game.ticks(20);
+        assertEquals(45, jump());
+    }
+
+    @Test
+    public void fireTearsOffALegAndDownPicksItUp() {
+        Game.play(1);
+        Game.control();
+        final int frames = GameScreen.player.getRawFrameCount();
+        Game.press(Game.FIRE);
+        Game.until("the tearing sheet shows", () -> GameScreen.player.getRawFrameCount() != frames);
+        Game.until("the leg is launched", () -> GameScreen.player.leftLeg.isVisible() && !GameScreen.player.leftLeg.canGrab);
+        final int launched = GameScreen.player.leftLeg.getY();
+        Game.until("the leg falls and rests", () -> GameScreen.player.leftLeg.getY() == 600);
+        assertTrue(launched < 600);
+        Game.tap(Game.RIGHT, 1);
+        assertTrue(Game.read(() -> GameScreen.player.collidesWith(GameScreen.player.leftLeg, false)));
+        Game.press(Game.DOWN);
+        Game.until("the leg is back", () -> GameScreen.player.leftLeg.canGrab && !GameScreen.player.leftLeg.isVisible());
+    }
+
+    @Test
+    public void aLegOnTheButtonFlipsThePlatformThatCarriesTheMummy() {
+        Game.play(6);
+        Game.control();
+        final Barrier platform = (Barrier) GameScreen.barriers.elementAt(0);
+        Game.holdUntil(Game.RIGHT, "the mummy is on the platform", () -> GameScreen.player.getY() < 560);
+        Game.ticks(20);
+        while (GameScreen.player.getX() < 418) {
+            Game.tap(Game.RIGHT, 1);
+        }
+        final int x = GameScreen.player.getX();
+        assertTrue(GameScreen.player.getY() < 560 && platform.movesForward);
+        assertEquals(400, platform.sprite.getX());
+        Game.press(Game.FIRE);
+        Game.until("the leg on the button flips the platform", () -> !platform.movesForward);
+        Game.until("the platform slides back", () -> platform.sprite.getX() == 382);
+        assertEquals(x - 18, GameScreen.player.getX());
+    }
+
+    @Test
+    public void theGunButtonFiresTheLegInTheCannonAtItsTarget() {
+        Game.play(4);
+        Game.control();
+        Game.tap(Game.RIGHT, 12);
+        Game.press(Game.FIRE);
+        Game.until("the leg goes into the cannon", () -> GameScreen.player.leftLeg.isVisible());
+        Game.until("the cannon takes the leg", () -> !GameScreen.player.leftLeg.isVisible());
+        Game.ticks(20);
+        assertFalse(GameScreen.player.leftLeg.isVisible());
+        Game.holdUntil(Game.LEFT, "the mummy presses the gun button", () -> GameScreen.player.leftLeg.isVisible());
+        assertEquals(12, GameScreen.player.leftLeg.velocityX);
+        final int fired = GameScreen.player.leftLeg.getX();
+        Game.until("the leg flies to the target", () -> GameScreen.player.leftLeg.getX() > fired + 20);
+    }
+
+    @Test
+    public void theMummysWeightLowersItsPlateAndRaisesTheOther() {
+        Game.play(5);
+        Game.control();
+        Game.holdUntil(Game.RIGHT, "the mummy reaches the seesaw", () -> GameScreen.player.getX() >= 150);
+        Game.display().keyPressed(Game.RIGHT);
+        try {
+            Game.holdUntil(Game.UP, "the mummy is on the left plate", () -> GameScreen.balance.leftPlateTop.getY() > 580);
+        } finally {
+            Game.display().keyReleased(Game.RIGHT);
+        }
+        assertTrue(GameScreen.balance.rightPlateTop.getY() < 580);
+    }
+}
