@@ -356,17 +356,23 @@ final class GameScreen extends u {
 
    public final void b(int pointerX, int pointerY) {
       super.b(pointerX, pointerY);
-      levelMenu.onPointerReleased(pointerX, pointerY);
+      if (levelMenu != null) {
+         levelMenu.onPointerReleased(pointerX, pointerY);
+      }
    }
 
    public final void a(int pointerX, int pointerY) {
       super.a(pointerX, pointerY);
-      levelMenu.onPointerPressed(pointerX, pointerY);
+      if (levelMenu != null) {
+         levelMenu.onPointerPressed(pointerX, pointerY);
+      }
    }
 
    public final void c(int pointerX, int pointerY) {
       super.c(pointerX, pointerY);
-      levelMenu.onPointerDragged(pointerX, pointerY);
+      if (levelMenu != null) {
+         levelMenu.onPointerDragged(pointerX, pointerY);
+      }
    }
 
    /**

@@ -47,6 +47,9 @@ public class PlayTest {
         assertTrue(cursor().getX() > 180);
         Game.press(Game.FIRE);
         Game.until("the mummy has control", () -> Game.intField(Game.screen(), "cursorMode") == 1 && !cursor().isVisible());
+        // a tap while playing leaves the keys working
+        Game.display().pointerPressed(100, 100);
+        Game.display().pointerReleased(100, 100);
         Game.press(212);
         Game.until("the cursor is back on the mummy", () -> Game.intField(Game.screen(), "cursorMode") == 2
                 && cursor().isVisible() && cursor().getX() == GameScreen.player.getX());

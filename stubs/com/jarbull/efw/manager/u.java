@@ -17,7 +17,7 @@ public abstract class u extends GameCanvas implements Runnable {
 
     private int repaintPeriod = 35;
 
-    private Thread loop;
+    private volatile Thread loop;
 
     protected u() {
         super(false);
