@@ -57,7 +57,7 @@ public class FinishTest {
         Game.play(1);
         Game.ticks(80);
         walkToFinish();
-        Game.ticks(5);
+        Game.until("the second finish is scored", () -> !Game.finish().isVisible());
         assertEquals(best, GameScreen.loadLevelScore(1));
 
         MainMidlet.lastLevelValue = 1;

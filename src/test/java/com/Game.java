@@ -87,12 +87,20 @@ final class Game {
         ticks(2);
     }
 
-    /** Taps the key, then waits for the move it starts to end. */
+    /** Taps the key, each time waiting for the move it starts to end. */
     static void tap(int keyCode, int times) {
         for (int i = 0; i < times; i++) {
-            press(keyCode);
-            ticks(14);
+            display().keyPressed(keyCode);
+            until("the move starts", () -> intField(GameScreen.player, "cooldown") > 0);
+            display().keyReleased(keyCode);
+            settle();
         }
+    }
+
+    /** Waits until the mummy has ended its move and any tearing off. */
+    static void settle() {
+        until("the mummy settles", () -> intField(GameScreen.player, "cooldown") == 0 && intField(GameScreen.player, "animTimer") == 0
+                && GameScreen.invulnerableTimer == 0);
     }
 
     /** Holds the key until the condition holds. */

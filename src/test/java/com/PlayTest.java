@@ -64,14 +64,14 @@ public class PlayTest {
         Game.holdUntil(Game.RIGHT, "the view follows the mummy", () -> viewX() > 20);
         assertTrue(Game.read(() -> Game.intField(GameScreen.class, "backgroundX") < viewX()));
         Game.tap(Game.LEFT, 1);
-        Game.ticks(14);
         assertEquals(66, jump());
         Game.press(Game.FIRE);
         Game.until("a leg is off", () -> GameScreen.player.leftLeg.isVisible());
-        Game.ticks(6);
+        Game.settle();
         Game.press(Game.FIRE);
         Game.until("both legs are off", () -> GameScreen.player.rightLeg.isVisible());
-        Game.ticks(20);
+        Game.settle();
+        Game.until("the mummy stands", () -> GameScreen.player.getY() == 560);
         assertEquals(45, jump());
     }
 
@@ -98,7 +98,7 @@ public class PlayTest {
         Game.control();
         final Barrier platform = (Barrier) GameScreen.barriers.elementAt(0);
         Game.holdUntil(Game.RIGHT, "the mummy is on the platform", () -> GameScreen.player.getY() < 560);
-        Game.ticks(20);
+        Game.settle();
         while (GameScreen.player.getX() < 418) {
             Game.tap(Game.RIGHT, 1);
         }
