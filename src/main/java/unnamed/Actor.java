@@ -26,7 +26,10 @@ public class Actor extends Sprite {
 		setImage(image(path), frameWidth, frameHeight);
 	}
 
-	private static Image image(String path) {
+	/**
+	 * The cached image, loaded into the cache first when it is not there yet.
+	 */
+	static Image image(String path) {
 		if (ImageCache.getInstance().getImage(path) == null) {
 			ImageCache.getInstance().loadImage(path);
 		}

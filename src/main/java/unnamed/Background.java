@@ -16,10 +16,7 @@ public final class Background {
 	private int x, y;
 
 	public Background(String name, String imagePath) {
-		if (ImageCache.getInstance().getImage(imagePath) == null) {
-			ImageCache.getInstance().loadImage(imagePath);
-		}
-		image = ImageCache.getInstance().getImage(imagePath);
+		image = Actor.image(imagePath);
 	}
 
 	public void setStretched(boolean stretched) {

@@ -10,8 +10,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Dialog {
 
-	private static final int[] SIZES = {Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
-
 	private static final int[] ANCHORS = {Graphics.LEFT, Graphics.HCENTER, Graphics.RIGHT};
 
 	private int x, y, width, height;
@@ -86,7 +84,7 @@ public final class Dialog {
 	 * The text size: 0 small, 1 medium, 2 large.
 	 */
 	public void setFont(int size) {
-		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, SIZES[size]);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, SceneManager.SIZES[size]);
 	}
 
 	public void paint(Graphics g) {

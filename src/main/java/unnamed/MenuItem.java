@@ -1,15 +1,11 @@
 package unnamed;
 
-import javax.microedition.lcdui.Font;
-
 import com.jarbull.efw.manager.m;
 
 /**
  * An item of a menu screen; it becomes ready once it is chosen.
  */
 public final class MenuItem implements Loadable {
-
-	private static final int[] SIZES = {Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
 
 	String text = "";
 
@@ -57,7 +53,7 @@ public final class MenuItem implements Loadable {
 	 * The text size: 0 small, 1 medium, 2 large.
 	 */
 	public void setFont(int size) {
-		fontSize = SIZES[size];
+		fontSize = SceneManager.SIZES[size];
 	}
 
 	public void setTextColor(int rgb) {

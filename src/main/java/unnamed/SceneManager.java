@@ -12,6 +12,11 @@ public final class SceneManager {
 
 	private static final SceneManager instance = new SceneManager();
 
+	/**
+	 * The MIDP text sizes by the game's size numbers: 0 small, 1 medium, 2 large.
+	 */
+	static final int[] SIZES = {Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
+
 	private final Hashtable fonts = new Hashtable();
 
 	private Font font = Font.getDefaultFont();
