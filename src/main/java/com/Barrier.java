@@ -24,8 +24,8 @@ public final class Barrier {
 	public int orientation;
 	
 	public Barrier(int newX, int newY, int kind, int orientation, int forward) {
-		startX = newX;
-		startY = newY;
+		startX = limitX = newX;
+		startY = limitY = newY;
 		// A forward value other than 0 or 1 keeps the default of true.
 		if (forward == 1)
 			movesForward = true;

@@ -150,13 +150,21 @@ public final class Cannon {
 		}
 		if(frame == frameSequence.length){
 			sprite.setFrameSequence(frameSequence);
-			// velocityX is plus or minus speed, pointing toward the target. This divides by zero
-			// when targetX equals the cannon's x.
-			velocityX = speed * (targetX - sprite.getX()) / Math.abs(targetX - sprite.getX());
-			// Vertical launch speed aimed so the arc passes through the target. For example, dx =
-			// 100, dy = 0 and vx = 12 give (0 - 10000) / 2400 = -4 in integer division.
-			velocityY = (2*(targetY - sprite.getY())*velocityX*velocityX-((targetX - sprite.getX())*(targetX - sprite.getX()))) 
-			/(2*(targetX - sprite.getX())*velocityX);
+			if(targetX == sprite.getX()){
+				// A target straight above is reached by a vertical shot: the smallest upward
+				// speed whose rise, with gravity adding 1 per tick, carries the part to targetY.
+				velocityX = 0;
+				velocityY = 0;
+				while(velocityY*(velocityY + 1)/2 < sprite.getY() - targetY)
+					velocityY--;
+			} else {
+				// velocityX is plus or minus speed, pointing toward the target.
+				velocityX = speed * (targetX - sprite.getX()) / Math.abs(targetX - sprite.getX());
+				// Vertical launch speed aimed so the arc passes through the target. For example,
+				// dx = 100, dy = 0 and vx = 12 give (0 - 10000) / 2400 = -4 in integer division.
+				velocityY = (2*(targetY - sprite.getY())*velocityX*velocityX-((targetX - sprite.getX())*(targetX - sprite.getX()))) 
+				/(2*(targetX - sprite.getX())*velocityX);
+			}
 			if(pendingShot1){
 				GameScreen.player.leftHand.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.leftHand.getHeight()-1);
 				GameScreen.player.leftHand.setVisible(true);
@@ -172,21 +180,21 @@ public final class Cannon {
 			    pendingShot2= false;
 			}
 			if(pendingShot3){
-			    GameScreen.player.leftLeg.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.rightHand.getHeight()-1);
+			    GameScreen.player.leftLeg.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.leftLeg.getHeight()-1);
 			    GameScreen.player.leftLeg.setVisible(true);
 			    GameScreen.player.leftLeg.velocityX = velocityX;
 			    GameScreen.player.leftLeg.velocityY = velocityY;
 			    pendingShot3 = false;
 			}
 			if(pendingShot4){
-			    GameScreen.player.rightLeg.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.rightHand.getHeight()-1);
+			    GameScreen.player.rightLeg.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.rightLeg.getHeight()-1);
 			    GameScreen.player.rightLeg.setVisible(true);
 			    GameScreen.player.rightLeg.velocityX = velocityX;
 			    GameScreen.player.rightLeg.velocityY = velocityY;
 			    pendingShot4 = false;
 			}
 			if(pendingShot5){
-				GameScreen.player.body.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.rightHand.getHeight()-1);
+				GameScreen.player.body.setPosition(sprite.getX()+sprite.getWidth()/2,sprite.getY()-GameScreen.player.body.getHeight()-1);
 				GameScreen.player.body.setVisible(true);
 				GameScreen.player.body.velocityX = velocityX;
 				GameScreen.player.body.velocityY = velocityY;

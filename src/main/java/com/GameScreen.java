@@ -337,6 +337,7 @@ final class GameScreen extends u {
          }
       } else {
          levelMenu.keyPressed(keyCode);
+         return;
       }
       switch (keyCode) {
          // Key 212 toggles between player control (mode 1) and cursor control (mode 2). When
@@ -624,8 +625,11 @@ final class GameScreen extends u {
       if (ImageCache.getInstance().getImage("/images/mummy/mummyBL.png") != null) {
          ImageCache.getInstance().removeImage("/images/mummy/mummyBL.png");
       }
-      if (ImageCache.getInstance().getImage("/images/mummy/mummyBLH.png") != null) {
-         ImageCache.getInstance().removeImage("/images/mummy/mummyBLH.png");
+      if (ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png") != null) {
+         ImageCache.getInstance().removeImage("/images/mummy/mummyBHL.png");
+      }
+      if (ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png") != null) {
+         ImageCache.getInstance().removeImage("/images/mummy/mummyBHLL.png");
       }
       if (ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png") != null) {
          ImageCache.getInstance().removeImage("/images/mummy/mummyBLL.png");

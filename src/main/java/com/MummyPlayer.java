@@ -1401,20 +1401,23 @@ public final class MummyPlayer extends Actor
 		{
 
 			// Work on the last tick of a step: return from walking to the matching facing mode,
-			// then start a jump if something is underfoot.
+			// and to the rest sequence unless an avulsion is playing, then start a jump if
+			// something is underfoot.
 			if (moveTimer == 1)
 			{
 
 				if (mode == walkLeft)
 				{
 					mode = facingLeft;
-					setFrameSequence(restFrames);
+					if (animTimer == 0)
+						setFrameSequence(restFrames);
 
 				}
 				else if (mode == walkRight)
 				{
 					mode = facingRight;
-					setFrameSequence(restFrames);
+					if (animTimer == 0)
+						setFrameSequence(restFrames);
 				}
 
 				MummyPlayer self = this;
@@ -1541,23 +1544,23 @@ public final class MummyPlayer extends Actor
 
 						// The pan's box skips its top 10 pixels, so standing on a pan does not
 						// block sideways movement. Every exit resets the pan's box.
-						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight() - 10);
 						if (self2.collidesWith(GameScreen.balance.leftPlateTop, false) && GameScreen.balance.leftPlateTop.getX() < self2.getX())
 						{
-							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 
-						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight() - 10);
 						if (self2.collidesWith(GameScreen.balance.rightPlateTop, false) && GameScreen.balance.rightPlateTop.getX() < self2.getX())
 						{
-							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 
 					}
 
@@ -1631,23 +1634,23 @@ public final class MummyPlayer extends Actor
 					{
 
 
-						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 10, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight() - 10);
 						if (self2.collidesWith(GameScreen.balance.leftPlateTop, false) && GameScreen.balance.leftPlateTop.getX() > self2.getX())
 						{
-							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.leftPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.leftPlateTop.getWidth(), GameScreen.balance.leftPlateTop.getHeight());
 
-						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, self2.getWidth(), self2.getHeight() - 10);
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 10, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight() - 10);
 						if (self2.collidesWith(GameScreen.balance.rightPlateTop, false) && GameScreen.balance.rightPlateTop.getX() > self2.getX())
 						{
-							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+							GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 							break blocked;
 						}
 
-						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, self2.getWidth(), self2.getHeight());
+						GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, GameScreen.balance.rightPlateTop.getWidth(), GameScreen.balance.rightPlateTop.getHeight());
 
 					}
 
@@ -2047,7 +2050,7 @@ public final class MummyPlayer extends Actor
 								self2.setPosition(1, self2.getY());
 							}
 
-							if (self2.getX() + self2.getWidth() > GameScreen.screenWidth)
+							if (self2.getX() + self2.getWidth() > GameScreen.mapWidth)
 							{
 								self2.setPosition(GameScreen.mapWidth - 1 - self2.getWidth(), self2.getY());
 
@@ -2191,9 +2194,13 @@ public final class MummyPlayer extends Actor
 		{
 			ImageCache.getInstance().removeImage("/images/mummy/mummyBL.png");
 		}
-		if (ImageCache.getInstance().getImage("/images/mummy/mummyBLH.png") != null)
+		if (ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png") != null)
 		{
-			ImageCache.getInstance().removeImage("/images/mummy/mummyBLH.png");
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBHL.png");
+		}
+		if (ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png") != null)
+		{
+			ImageCache.getInstance().removeImage("/images/mummy/mummyBHLL.png");
 		}
 		if (ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png") != null)
 		{

@@ -43,7 +43,7 @@ public class Player extends Actor{
 		if (getY() > GameScreen.cursorSpeed)
 			move(0, -GameScreen.cursorSpeed);
 		else
-			setPosition(getX(),5);
+			setPosition(getX(),0);
 	}
 
 	public void moveDown() {

@@ -309,12 +309,15 @@ public final class Player2 extends Actor
                           GameScreen.balance.rightPlateTop.getHeight());
                   return;
               }
+              GameScreen.balance.rightPlateTop.defineCollisionRectangle(0, 0, 
+                      GameScreen.balance.rightPlateTop.getWidth(), 
+                      GameScreen.balance.rightPlateTop.getHeight());
             }
         }
         
         if(sprite.getX() + sprite.getWidth() + player.velocityX <= GameScreen.mapWidth 
-          || ((sprite.getX() + player.velocityX >= 0))
-          || (sprite.getY() < GameScreen.mapHeight))
+          && ((sprite.getX() + player.velocityX >= 0))
+          && (sprite.getY() < GameScreen.mapHeight))
         {
             if(GameScreen.balance != null)
             {

@@ -24,7 +24,8 @@ public final class Seesaw
     
     /**
      * Each side has a top plate at the given point and a flipped bottom plate placed 2 * height -
-     * 1 below it, so the two overlap by 1 pixel.
+     * 1 below it. The flip keeps the bottom plate's reference pixel, its top-left corner, in place,
+     * which lifts the plate by height - 1, so it sits right under the top plate.
      */
     public Seesaw(int leftX, int leftY, int rightX, int rightY)
     { 

@@ -59,6 +59,14 @@ public class FinishTest {
         walkToFinish();
         Game.until("the second finish is scored", () -> !Game.finish().isVisible());
         assertEquals(best, GameScreen.loadLevelScore(1));
+        // past frame 950 a finish scores a flat 50, which is kept only if it is better
+        Game.play(1);
+        synchronized (Game.screen()) {
+            GameScreen.frameCount = 951;
+        }
+        walkToFinish();
+        Game.until("the late finish is scored", () -> !Game.finish().isVisible());
+        assertEquals(best, GameScreen.loadLevelScore(1));
 
         MainMidlet.lastLevelValue = 1;
         Game.restart();

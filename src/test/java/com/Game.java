@@ -113,6 +113,16 @@ final class Game {
         }
     }
 
+    /** Holds the key until the mummy has stood still for 20 ticks. */
+    static void holdUntilStill(int keyCode) {
+        final int[] last = {-1, 0};
+        holdUntil(keyCode, "the mummy stops", () -> {
+            last[1] = GameScreen.player.getX() == last[0] ? last[1] + 1 : 0;
+            last[0] = GameScreen.player.getX();
+            return last[1] > 20;
+        });
+    }
+
     static void ticks(int ticks) {
         try {
             Thread.sleep(35L * ticks);

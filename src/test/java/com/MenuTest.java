@@ -40,6 +40,8 @@ public class MenuTest {
         Game.start();
         MainMidlet.lastLevelValue = 2;
         Game.menu();
+        // the key that switches to the cursor in a level does nothing here
+        Game.press(212);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         Game.until("level 2 plays", () -> Game.level() == 2 && GameScreen.playing);

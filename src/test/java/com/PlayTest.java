@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.Actor;
+import unnamed.LevelData;
+
 public class PlayTest {
 
     private static int viewX() {
@@ -111,9 +114,8 @@ public class PlayTest {
         assertEquals(x - 18, GameScreen.player.getX());
     }
 
-    @Test
-    public void theGunButtonFiresTheLegInTheCannonAtItsTarget() {
-        Game.play(4);
+    /** On level 4, tears a leg off into the cannon and presses the gun button. */
+    private static void fireALegFromTheCannon() {
         Game.control();
         Game.tap(Game.RIGHT, 12);
         Game.press(Game.FIRE);
@@ -122,9 +124,40 @@ public class PlayTest {
         Game.ticks(20);
         assertFalse(GameScreen.player.leftLeg.isVisible());
         Game.holdUntil(Game.LEFT, "the mummy presses the gun button", () -> GameScreen.player.leftLeg.isVisible());
+    }
+
+    @Test
+    public void theGunButtonFiresTheLegInTheCannonAtItsTarget() {
+        Game.play(4);
+        fireALegFromTheCannon();
         assertEquals(12, GameScreen.player.leftLeg.velocityX);
         final int fired = GameScreen.player.leftLeg.getX();
         Game.until("the leg flies to the target", () -> GameScreen.player.leftLeg.getX() > fired + 20);
+    }
+
+    @Test
+    public void aCannonRightBelowItsTargetFiresStraightUpToIt() {
+        final int[] cannon = LevelData.getCannons(3)[0];
+        final int[] target = {cannon[3], cannon[4]};
+        cannon[3] = cannon[0];
+        cannon[4] = 460;
+        try {
+            Game.play(4);
+        } finally {
+            cannon[3] = target[0];
+            cannon[4] = target[1];
+        }
+        fireALegFromTheCannon();
+        final Player2 leg = GameScreen.player.leftLeg;
+        final int fired = leg.getX();
+        final int[] top = {leg.getY()};
+        Game.until("the leg rises and falls back", () -> {
+            top[0] = Math.min(top[0], leg.getY());
+            return leg.velocityY > 0;
+        });
+        assertEquals(0, leg.velocityX);
+        assertEquals(fired, leg.getX());
+        assertEquals(460, top[0] + leg.getHeight() + 1, 2);
     }
 
     @Test
@@ -139,5 +172,31 @@ public class PlayTest {
             Game.display().keyReleased(Game.RIGHT);
         }
         assertTrue(GameScreen.balance.rightPlateTop.getY() < 580);
+        // the plates stop once the lower one's bottom edge reaches the floor
+        Game.until("the right plate is up", () -> GameScreen.balance.rightPlateTop.getY() == 560);
+        Game.ticks(10);
+        assertEquals(600, GameScreen.balance.leftPlateTop.getY());
+        assertEquals(560, GameScreen.balance.rightPlateTop.getY());
+    }
+
+    @Test
+    public void aPlateStopsTheMummyAtItsEdgeAndTheMapBottomKeepsItWhereItFalls() {
+        Game.play(5);
+        Game.control();
+        final Actor plate = GameScreen.balance.rightPlateTop;
+        synchronized (Game.screen()) {
+            GameScreen.player.setPosition(440, 560);
+        }
+        Game.holdUntilStill(Game.LEFT);
+        final int x = GameScreen.player.getX();
+        assertTrue(x >= plate.getX() + plate.getWidth() && x < 400);
+        synchronized (Game.screen()) {
+            for (int column = x / 20; column <= (x + GameScreen.player.getWidth()) / 20; column++) {
+                GameScreen.mapCells[31][column] = 0;
+            }
+        }
+        Game.until("the mummy falls to the map's bottom", () -> GameScreen.player.getY() > 570);
+        Game.ticks(10);
+        assertEquals(x, GameScreen.player.getX());
     }
 }
