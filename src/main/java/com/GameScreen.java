@@ -58,7 +58,7 @@ final class GameScreen extends u {
    private int[][] backgroundCells = LevelData.getBackgroundCells(0);
    private boolean running = false;   
    public static Vector barriers;
-   private static Vector switches, cannons, balances;
+   private static Vector barrierButtons, gunButtons, cannons;
    private Vector clouds;
    public static boolean playing = false;   
    public static Seesaw balance;
@@ -121,17 +121,17 @@ final class GameScreen extends u {
          b.setPosition(0, 0);
          levelMenu.setBackground(b);
          running = true;
-         this.playing = false;
+         playing = false;
       }
       if (state > 0) {
          SceneManager.getInstance().setFont(SceneManager.getInstance().getFont("space"));
          levelMenu = null;
          running = false;
-         this.playing = false;
+         playing = false;
          currentLevel = Scoring.getInstance().getCurrentLevel() - 1;
          loadLevel();
          running = true;
-         this.playing = true;
+         playing = true;
       }
    }
 
@@ -185,9 +185,9 @@ final class GameScreen extends u {
       cursor.setPosition(LevelData.getCursorPosition(currentLevel)[0], LevelData.getCursorPosition(currentLevel)[1]);
       
       barriers = new Vector();
-      switches = new Vector();
+      barrierButtons = new Vector();
+      gunButtons = new Vector();
       cannons = new Vector();
-      balances = new Vector();
       clouds = new Vector();
       spriteGroup = new LayerManager();
       spriteLayers = new LayerManager();
@@ -218,15 +218,15 @@ final class GameScreen extends u {
       spriteGroup.append(player.leftLeg);
       spriteGroup.append(player.rightLeg);
       spriteGroup.append(finishSprite);
-      int x, y, cond, depend, maxLength;
+      int x, y, kind, orientation, forward;
       Barrier b;
       for (int i = 0; i < LevelData.getBarriers(currentLevel).length; i++) {
          x = LevelData.getBarriers(currentLevel)[i][0];
          y = LevelData.getBarriers(currentLevel)[i][1];
-         cond = LevelData.getBarriers(currentLevel)[i][2];
-         depend = LevelData.getBarriers(currentLevel)[i][3];
-         maxLength = LevelData.getBarriers(currentLevel)[i][4];
-         b = new Barrier(x, y, cond, depend, maxLength);
+         kind = LevelData.getBarriers(currentLevel)[i][2];
+         orientation = LevelData.getBarriers(currentLevel)[i][3];
+         forward = LevelData.getBarriers(currentLevel)[i][4];
+         b = new Barrier(x, y, kind, orientation, forward);
          spriteGroup.append(b.sprite);
          barriers.addElement(b);
       }
@@ -235,51 +235,51 @@ final class GameScreen extends u {
       for (int i = 0; i < LevelData.getBarrierButtons(currentLevel).length; i++) {
          x = LevelData.getBarrierButtons(currentLevel)[i][0];
          y = LevelData.getBarrierButtons(currentLevel)[i][1];
-         maxLength = LevelData.getBarrierButtons(currentLevel)[i][2];
-         int barrierID = LevelData.getBarrierButtons(currentLevel)[i][3];
+         int barrierIndex = LevelData.getBarrierButtons(currentLevel)[i][2];
+         orientation = LevelData.getBarrierButtons(currentLevel)[i][3];
          // Column 2 of a barrier-button row is used as an index into the barriers built above, so
          // it must name an existing barrier. Barriers are therefore loaded before the buttons that
          // refer to them.
-         barrierButton = new BarrierButton(x, y, (Barrier) barriers.elementAt(maxLength), barrierID);
+         barrierButton = new BarrierButton(x, y, (Barrier) barriers.elementAt(barrierIndex), orientation);
          spriteGroup.append(barrierButton.sprite);
-         switches.addElement(barrierButton);
+         barrierButtons.addElement(barrierButton);
       }
-      Cannon staticCannon;
+      Cannon cannon;
       for (int i = 0; i < LevelData.getCannons(currentLevel).length; i++) {
-         // A cannon row has either 5 columns, or 6 when a start angle is given. A row of any other
+         // A cannon row has either 5 columns, or 6 when a shot speed is given. A row of any other
          // length is skipped silently.
          if (LevelData.getCannons(currentLevel)[i].length == 5) {
             x = LevelData.getCannons(currentLevel)[i][0];
             y = LevelData.getCannons(currentLevel)[i][1];
-            int length = LevelData.getCannons(currentLevel)[i][2];
-            int direction = LevelData.getCannons(currentLevel)[i][3];
-            int animationSpeed = LevelData.getCannons(currentLevel)[i][4];
-            staticCannon = new Cannon(x, y, length, direction, animationSpeed);
-            spriteGroup.append(staticCannon.sprite);
-            balances.addElement(staticCannon);
+            int gunType = LevelData.getCannons(currentLevel)[i][2];
+            int targetX = LevelData.getCannons(currentLevel)[i][3];
+            int targetY = LevelData.getCannons(currentLevel)[i][4];
+            cannon = new Cannon(x, y, gunType, targetX, targetY);
+            spriteGroup.append(cannon.sprite);
+            cannons.addElement(cannon);
          } else if (LevelData.getCannons(currentLevel)[i].length == 6) {
             x = LevelData.getCannons(currentLevel)[i][0];
             y = LevelData.getCannons(currentLevel)[i][1];
-            int length = LevelData.getCannons(currentLevel)[i][2];
-            int direction = LevelData.getCannons(currentLevel)[i][3];
-            int animationSpeed = LevelData.getCannons(currentLevel)[i][4];
-            int startAngle = LevelData.getCannons(currentLevel)[i][5];
-            staticCannon = new Cannon(x, y, length, direction, animationSpeed, startAngle);
-            spriteGroup.append(staticCannon.sprite);
-            balances.addElement(staticCannon);
+            int gunType = LevelData.getCannons(currentLevel)[i][2];
+            int targetX = LevelData.getCannons(currentLevel)[i][3];
+            int targetY = LevelData.getCannons(currentLevel)[i][4];
+            int speed = LevelData.getCannons(currentLevel)[i][5];
+            cannon = new Cannon(x, y, gunType, targetX, targetY, speed);
+            spriteGroup.append(cannon.sprite);
+            cannons.addElement(cannon);
          }
       }
       GunButton gunButton;
       for (int i = 0; i < LevelData.getGunButtons(currentLevel).length; i++) {
          x = LevelData.getGunButtons(currentLevel)[i][0];
          y = LevelData.getGunButtons(currentLevel)[i][1];
-         maxLength = LevelData.getGunButtons(currentLevel)[i][2];
-         int gunID = LevelData.getGunButtons(currentLevel)[i][3];
-         // Column 2 of a gun-button row is an index into `balances`, which, despite its name,
-         // holds the Cannon objects. The cannons must therefore be created before the gun buttons.
-         gunButton = new GunButton(x, y, (Cannon) balances.elementAt(maxLength), gunID);
+         int cannonIndex = LevelData.getGunButtons(currentLevel)[i][2];
+         int direction = LevelData.getGunButtons(currentLevel)[i][3];
+         // Column 2 of a gun-button row is an index into `cannons`, so the cannons must be
+         // created before the gun buttons.
+         gunButton = new GunButton(x, y, (Cannon) cannons.elementAt(cannonIndex), direction);
          spriteGroup.append(gunButton.sprite);
-         cannons.addElement(gunButton);
+         gunButtons.addElement(gunButton);
       }
 
       // A level has at most one seesaw, read from a flat four-value row. An empty row means the
@@ -287,9 +287,9 @@ final class GameScreen extends u {
       if (LevelData.getSeesaw(currentLevel).length > 0) {
          x = LevelData.getSeesaw(currentLevel)[0];
          y = LevelData.getSeesaw(currentLevel)[1];
-         maxLength = LevelData.getSeesaw(currentLevel)[2];
-         depend = LevelData.getSeesaw(currentLevel)[3];
-         balance = new Seesaw(x, y, maxLength, depend);
+         int rightX = LevelData.getSeesaw(currentLevel)[2];
+         int rightY = LevelData.getSeesaw(currentLevel)[3];
+         balance = new Seesaw(x, y, rightX, rightY);
          spriteGroup.append(balance.leftPlateTop);
          spriteGroup.append(balance.leftPlateBottom);
          spriteGroup.append(balance.rightPlateTop);
@@ -440,14 +440,14 @@ final class GameScreen extends u {
    public static void saveLevelScore(int level, int score) {
       int localScore = 0;
       String name = "scorelevel" + level;
-      ah fss = EMidlet.getInstance().getSettings();
+      ah settings = EMidlet.getInstance().getSettings();
       try {
-         String data = fss.a(name);
+         String data = settings.a(name);
          localScore = Integer.parseInt(data);
       } catch (Exception e) {
       }
       if (score > localScore) {
-         fss.a(new SettingEntry(name, Integer.toString(score)));
+         settings.a(new SettingEntry(name, Integer.toString(score)));
       }
    }
 
@@ -458,8 +458,8 @@ final class GameScreen extends u {
       int localScore = 0;
       String name = "scorelevel" + level;
       try {
-         ah fss = EMidlet.getInstance().getSettings();
-         String data = fss.a(name);
+         ah settings = EMidlet.getInstance().getSettings();
+         String data = settings.a(name);
          localScore = Integer.parseInt(data);
       } catch (Exception e) {
       }
@@ -469,17 +469,16 @@ final class GameScreen extends u {
    public final void a(Graphics g) {
       // Centres the game area on displays that are larger than the logical screen size.
       g.translate((ScreenMetrics.getInstance().getDisplayWidth() - ScreenMetrics.getInstance().getWidth()) / 2, (ScreenMetrics.getInstance().getDisplayHeight() - ScreenMetrics.getInstance().getHeight()) / 2);
-      Graphics gra = g;
       SceneManager.getInstance().setFont(SceneManager.getInstance().getFont("space"));
       if (Scoring.getInstance().getCurrentLevel() == 0) {
-         levelMenu.draw(gra);
+         levelMenu.draw(g);
       } else if (running && playing) {
-         gra.setColor(102, 191, 255);
-         gra.fillRect(0, 0, screenWidth, screenHeight);
+         g.setColor(102, 191, 255);
+         g.fillRect(0, 0, screenWidth, screenHeight);
          if (!clouds.isEmpty()) {
             for (int i = 0; i < clouds.size(); i++) {
                Player c = (Player) clouds.elementAt(i);
-               c.paint(gra);
+               c.paint(g);
             }
          }
          if (backLayers != null) {
@@ -533,17 +532,17 @@ final class GameScreen extends u {
          barriers.removeAllElements();
          barriers = null;
       }
-      if (switches != null) {
-         switches.removeAllElements();
-         switches = null;
+      if (barrierButtons != null) {
+         barrierButtons.removeAllElements();
+         barrierButtons = null;
+      }
+      if (gunButtons != null) {
+         gunButtons.removeAllElements();
+         gunButtons = null;
       }
       if (cannons != null) {
          cannons.removeAllElements();
          cannons = null;
-      }
-      if (balances != null) {
-         balances.removeAllElements();
-         balances = null;
       }
       if (balance != null) {
          if (balance.leftPlateTop != null) {
@@ -773,14 +772,14 @@ final class GameScreen extends u {
             for (int i = 0; i < barriers.size(); i++) {
                ((Barrier) barriers.elementAt(i)).move();
             }
-            for (int i = 0; i < switches.size(); i++) {
-               ((BarrierButton) switches.elementAt(i)).updateState();
-            }
-            for (int i = 0; i < balances.size(); i++) {
-               ((Cannon) balances.elementAt(i)).update();
+            for (int i = 0; i < barrierButtons.size(); i++) {
+               ((BarrierButton) barrierButtons.elementAt(i)).updateState();
             }
             for (int i = 0; i < cannons.size(); i++) {
-               ((GunButton) cannons.elementAt(i)).update();
+               ((Cannon) cannons.elementAt(i)).update();
+            }
+            for (int i = 0; i < gunButtons.size(); i++) {
+               ((GunButton) gunButtons.elementAt(i)).update();
             }
             if (balance != null) {
                balance.update();
