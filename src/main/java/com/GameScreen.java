@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -734,10 +735,10 @@ final class GameScreen extends u {
             player.update();
             finishSprite.update();
             int keyState = a();
-            // The 0x100 key bit hands control back from the cursor to the player.
+            // The fire key hands control back from the cursor to the player.
             // invulnerableTimer is set to 4 so the same press is not acted on again during the
             // next few ticks.
-            if ((keyState & 0x100) != 0) {
+            if ((keyState & GameCanvas.FIRE_PRESSED) != 0) {
                if (invulnerableTimer == 0 && cursorMode == 2) {
                   cursorMode = 1;
                   cursor.setVisible(false);

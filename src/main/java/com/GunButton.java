@@ -12,7 +12,7 @@ import unnamed.Actor;
 public final class GunButton
 {
     Actor sprite;
-    private Cannon settings;
+    private Cannon cannon;
     
     private boolean pressed = false;
     
@@ -23,16 +23,16 @@ public final class GunButton
     private String imagePath;
     
     /**
-     * Picks the button image from settings.gunType (1, 2 or 3) and loads it into the shared
+     * Picks the button image from cannon.gunType (1, 2 or 3) and loads it into the shared
      * ImageCache only if it is not already cached, so several buttons of the same type reuse one
      * image.
      */
-    public GunButton(int x, int y, Cannon settings, int direction)
+    public GunButton(int x, int y, Cannon cannon, int direction)
     {
-        this.settings = settings;
+        this.cannon = cannon;
         pressed = false;
         
-        if(settings.gunType == typeOne)
+        if(cannon.gunType == typeOne)
         {
             if(ImageCache.getInstance().getImage("/images/gun/button_1.png") == null)
             {
@@ -40,7 +40,7 @@ public final class GunButton
             }
             imagePath = "/images/gun/button_1.png";
         }
-        else if(settings.gunType == typeTwo)
+        else if(cannon.gunType == typeTwo)
         {
             if(ImageCache.getInstance().getImage("/images/gun/button_2.png") == null)
             {
@@ -48,7 +48,7 @@ public final class GunButton
             }
             imagePath = "/images/gun/button_2.png";
         }
-        else if(settings.gunType == typeThree)
+        else if(cannon.gunType == typeThree)
         {
             if(ImageCache.getInstance().getImage("/images/gun/button_3.png") == null)
             {
@@ -87,7 +87,7 @@ public final class GunButton
         || sprite.collidesWith(GameScreen.player.rightLeg, false))
         {
             // Acts only on the change from released to pressed, so holding the button does not
-            // keep rewriting settings.frame.
+            // keep rewriting cannon.frame.
             if(pressed == false)
             {
                 sprite.setFrameSequence(GameScreen.flagOn);
@@ -95,7 +95,7 @@ public final class GunButton
                 
                 // Sets the cannon frame to one past the end of its frame sequence, for example
                 // length 8 gives frame 9.
-                settings.frame = settings.frameSequence.length+1;
+                cannon.frame = cannon.frameSequence.length+1;
             }
         }
         else

@@ -1,5 +1,7 @@
 package com;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 import unnamed.Actor;
 import unnamed.ImageCache;
 
@@ -7,8 +9,8 @@ public final class MummyPlayer extends Actor
 {
 
 	private int cooldown = 0;
-	private int moveTimer = 20 - 20;
-	private int effectTimer = 20 - 20;
+	private int moveTimer = 0;
+	private int effectTimer = 0;
 	/**
 	 * Each entry is a column index into the sheet set beside it, and each index is held for
 	 * several ticks. The largest index here is 6, so any sheet shown with this sequence needs at
@@ -97,7 +99,7 @@ public final class MummyPlayer extends Actor
 	 * Counts the ticks left in an avulsion animation. When it reaches 1, update() swaps in the
 	 * sheet that matches the current parts. While it is non-zero, every other action is blocked.
 	 */
-	private int animTimer = 20 - 20;
+	private int animTimer = 0;
 	public Actor organSprite;
 
 	/**
@@ -164,16 +166,16 @@ public final class MummyPlayer extends Actor
 		rightLeg.setFrameSequence(idleFrames);
 		body.setFrameSequence(idleFrames);
 
-		// The player starts with a short timer. While it is non-zero, the avulsion (0x100) and
-		// pickup (0x40) actions are refused.
+		// The player starts with a short timer. While it is non-zero, the avulsion (fire) and
+		// pickup (down) actions are refused.
 		GameScreen.invulnerableTimer = 4;
 
 	}
 
 
 	/**
-	 * Handles one tick of input bits. The 0x100 bit is tested first and excludes all the others:
-	 * when it is set, the other bits are ignored on that tick.
+	 * Handles one tick of key states. Fire is tested first and excludes all the others: when it
+	 * is held, the other keys are ignored on that tick.
 	 */
 	public final void handleInput(int input)
 	{
@@ -181,7 +183,7 @@ public final class MummyPlayer extends Actor
 		if (GameScreen.playing == true)
 		{
 
-			if ((input & 0x100) != 0)
+			if ((input & GameCanvas.FIRE_PRESSED) != 0)
 			{
 				if (GameScreen.invulnerableTimer == 0)
 				{
@@ -407,16 +409,16 @@ public final class MummyPlayer extends Actor
 			}
 			else
 			{
-				// Bit 4 sets mode to facingRight even when no branch below matches. The branches
+				// The left key sets mode to facingRight even when no branch below matches. The branches
 				// are separate if statements, not else-if, and their flag patterns do not overlap.
 				// So at most one of them sets the sequence and cooldown.
-				if ((input & 4) != 0 && cooldown == 0 && animTimer == 0)
+				if ((input & GameCanvas.LEFT_PRESSED) != 0 && cooldown == 0 && animTimer == 0)
 				{
 
 					if (body.canGrab == true && leftHand.canGrab == true && rightHand.canGrab == true && rightLeg.canGrab == true && leftLeg.canGrab == true)
 					{
 
-						// Sequences and timers are only set while the 0x100 bit is clear. cooldown
+						// Sequences and timers are only set while fire is not held. cooldown
 						// becomes 13, the length of reachFrames, and update() moves the player one
 						// step for each tick of it.
 						setFrameSequence(reachFrames);
@@ -515,16 +517,16 @@ public final class MummyPlayer extends Actor
 						cooldown = getFrameSequenceLength();
 					}
 
-					// The direction is recorded even when the guard above fails, but only if bit 4
-					// is set with cooldown and animTimer at 0.
+					// The direction is recorded even when the guard above fails, but only if left
+					// is held with cooldown and animTimer at 0.
 					mode = facingRight;
 
 				}
 
-				// This mirrors the bit 4 block but records facingLeft. If both bits arrive on the
-				// same tick, the 0x20 block finds cooldown already non-zero from the bit 4 block
+				// This mirrors the left-key block but records facingLeft. If both keys arrive on the
+				// same tick, the right-key block finds cooldown already non-zero from the left-key block
 				// and does nothing.
-				if ((input & 0x20) != 0 && cooldown == 0 && animTimer == 0)
+				if ((input & GameCanvas.RIGHT_PRESSED) != 0 && cooldown == 0 && animTimer == 0)
 				{
 					if (body.canGrab == true && leftHand.canGrab == true && rightHand.canGrab == true && rightLeg.canGrab == true && leftLeg.canGrab == true)
 					{
@@ -630,7 +632,7 @@ public final class MummyPlayer extends Actor
 				// A step needs animTimer and moveTimer at 0 but ignores cooldown. It only changes
 				// the sequence when mode is exactly facingLeft or facingRight, so a step begun
 				// while already walking only restarts moveTimer.
-				if ((input & 2) != 0 && animTimer == 0 && moveTimer == 0)
+				if ((input & GameCanvas.UP_PRESSED) != 0 && animTimer == 0 && moveTimer == 0)
 				{
 
 					// moveTimer is set to 8 here. When update() sees it reach 1, it ends the step
@@ -640,7 +642,7 @@ public final class MummyPlayer extends Actor
 
 					// This test runs before the facingLeft test. After mode becomes walkRight, the
 					// facingLeft test no longer matches, so one call cannot run both.
-					if (mode == (int)facingRight)
+					if (mode == facingRight)
 					{
 
 						setFrameSequence(stepFrames);
@@ -649,7 +651,7 @@ public final class MummyPlayer extends Actor
 
 					}
 
-					if (mode == (int)facingLeft)
+					if (mode == facingLeft)
 					{
 
 						setFrameSequence(stepFrames);
@@ -663,7 +665,7 @@ public final class MummyPlayer extends Actor
 				// the start-up or post-action timer, during any animation or cooldown, and while
 				// the organ effect is still showing. Only the body can be picked up when body has
 				// canGrab false.
-				if ((input & 0x40) != 0
+				if ((input & GameCanvas.DOWN_PRESSED) != 0
 						&& GameScreen.invulnerableTimer == 0
 						&& animTimer == 0 && cooldown == 0
 						&& effectTimer == 0 && ((collidesWith(this.body, false) == true)
@@ -1425,8 +1427,8 @@ public final class MummyPlayer extends Actor
 				{
 
 					// The pan's collision box is narrowed to its top 20 pixels, inset 5 pixels on
-					// each side, just for this test. Line 1272 restores the full box, so other
-					// code must not run between them.
+					// each side, just for this test. The call after the test restores the full box,
+					// so other code must not run between them.
 					GameScreen.balance.leftPlateTop.defineCollisionRectangle(5, 0, GameScreen.balance.leftPlateTop.getWidth() - 10, 20);
 					if (self.collidesWith(GameScreen.balance.leftPlateTop, false))
 					{
@@ -1476,7 +1478,7 @@ public final class MummyPlayer extends Actor
 
 
 
-						if (barrier.sprite.collidesWith(self, false) && barrier.orientation == (byte) 1)
+						if (barrier.sprite.collidesWith(self, false) && barrier.orientation == 1)
 						{
 							self.fallSpeed = self.jumpOffset;
 							self.defineCollisionRectangle(0, 0, self.getWidth(), self.getHeight());
@@ -1527,7 +1529,7 @@ public final class MummyPlayer extends Actor
 
 							// A vertical barrier (orientation 0) stops this direction only if it
 							// lies at a smaller x than the player.
-							if (barrier.sprite.getX() < self2.getX() && barrier.orientation == (byte) 0)
+							if (barrier.sprite.getX() < self2.getX() && barrier.orientation == 0)
 							{
 
 								if (self2.collidesWith(barrier.sprite, false))
@@ -1616,7 +1618,7 @@ public final class MummyPlayer extends Actor
 
 							// Here only vertical barriers at a larger x than the player block this
 							// direction.
-							if (barrier.sprite.getX() > self2.getX() && barrier.orientation == (byte) 0)
+							if (barrier.sprite.getX() > self2.getX() && barrier.orientation == 0)
 							{
 
 								if (self2.collidesWith(barrier.sprite, false))
@@ -2003,7 +2005,7 @@ public final class MummyPlayer extends Actor
 							Barrier barrier = (Barrier) GameScreen.barriers.elementAt(i);
 
 							self2.defineCollisionRectangle(0, self2.getHeight() / 2, self2.getWidth(), self2.getHeight() / 2);
-							if (barrier.sprite.collidesWith(actor, false) && barrier.orientation == (byte) 1)
+							if (barrier.sprite.collidesWith(actor, false) && barrier.orientation == 1)
 							{
 								actor.setPosition(actor.getX(), barrier.sprite.getY() - actor.getHeight() + 2);
 								self2.fallSpeed = 5;
