@@ -81,10 +81,10 @@ public final class MummyPlayer extends Actor
 	 * the direction of horizontal movement.
 	 */
 	public int mode;
-	public byte facingLeft = 1;
-	public byte facingRight = 2;
-	public byte walkLeft = 3;
-	public byte walkRight = 4;
+	public byte facingRight = 1;
+	public byte facingLeft = 2;
+	public byte walkRight = 3;
+	public byte walkLeft = 4;
 
 	/**
 	 * Each of these five parts carries a canGrab flag. Almost every branch in this class is chosen
@@ -409,7 +409,7 @@ public final class MummyPlayer extends Actor
 			}
 			else
 			{
-				// The left key sets mode to facingRight even when no branch below matches. The branches
+				// The left key sets mode to facingLeft even when no branch below matches. The branches
 				// are separate if statements, not else-if, and their flag patterns do not overlap.
 				// So at most one of them sets the sequence and cooldown.
 				if ((input & GameCanvas.LEFT_PRESSED) != 0 && cooldown == 0 && animTimer == 0)
@@ -519,11 +519,11 @@ public final class MummyPlayer extends Actor
 
 					// The direction is recorded even when the guard above fails, but only if left
 					// is held with cooldown and animTimer at 0.
-					mode = facingRight;
+					mode = facingLeft;
 
 				}
 
-				// This mirrors the left-key block but records facingLeft. If both keys arrive on the
+				// This mirrors the left-key block but records facingRight. If both keys arrive on the
 				// same tick, the right-key block finds cooldown already non-zero from the left-key block
 				// and does nothing.
 				if ((input & GameCanvas.RIGHT_PRESSED) != 0 && cooldown == 0 && animTimer == 0)
@@ -625,12 +625,12 @@ public final class MummyPlayer extends Actor
 						cooldown = getFrameSequenceLength();
 					}
 
-					mode = facingLeft;
+					mode = facingRight;
 
 				}
 
 				// A step needs animTimer and moveTimer at 0 but ignores cooldown. It only changes
-				// the sequence when mode is exactly facingLeft or facingRight, so a step begun
+				// the sequence when mode is exactly facingRight or facingLeft, so a step begun
 				// while already walking only restarts moveTimer.
 				if ((input & GameCanvas.UP_PRESSED) != 0 && animTimer == 0 && moveTimer == 0)
 				{
@@ -640,23 +640,23 @@ public final class MummyPlayer extends Actor
 					moveTimer = stepFrames.length;
 
 
-					// This test runs before the facingLeft test. After mode becomes walkRight, the
-					// facingLeft test no longer matches, so one call cannot run both.
-					if (mode == facingRight)
-					{
-
-						setFrameSequence(stepFrames);
-
-						mode = walkRight;
-
-					}
-
+					// This test runs before the facingRight test. After mode becomes walkLeft, the
+					// facingRight test no longer matches, so one call cannot run both.
 					if (mode == facingLeft)
 					{
 
 						setFrameSequence(stepFrames);
 
 						mode = walkLeft;
+
+					}
+
+					if (mode == facingRight)
+					{
+
+						setFrameSequence(stepFrames);
+
+						mode = walkRight;
 					}
 
 				}
@@ -1408,16 +1408,16 @@ public final class MummyPlayer extends Actor
 			if (moveTimer == 1)
 			{
 
-				if (mode == walkLeft)
+				if (mode == walkRight)
 				{
-					mode = facingLeft;
+					mode = facingRight;
 					if (animTimer == 0)
 						setFrameSequence(restFrames);
 
 				}
-				else if (mode == walkRight)
+				else if (mode == walkLeft)
 				{
-					mode = facingRight;
+					mode = facingLeft;
 					if (animTimer == 0)
 						setFrameSequence(restFrames);
 				}
@@ -1502,12 +1502,12 @@ public final class MummyPlayer extends Actor
 		}
 
 		MummyPlayer self = this;
-		// Horizontal movement lasts as long as cooldown. facingRight and walkRight use transform 2
-		// and move by -moveSpeed. facingLeft and walkLeft use transform 0 and move by +moveSpeed.
+		// Horizontal movement lasts as long as cooldown. facingLeft and walkLeft use transform 2
+		// and move by -moveSpeed. facingRight and walkRight use transform 0 and move by +moveSpeed.
 		if (cooldown != 0)
 		{
 
-			if (self.mode == self.facingRight || self.mode == self.walkRight)
+			if (self.mode == self.facingLeft || self.mode == self.walkLeft)
 			{
 				// The reference pixel is set to the centre so that the mirror transform flips the
 				// sprite in place.
@@ -1597,7 +1597,7 @@ public final class MummyPlayer extends Actor
 
 			}
 
-			if (self.mode == self.facingLeft || self.mode == self.walkLeft)
+			if (self.mode == self.facingRight || self.mode == self.walkRight)
 			{
 
 				self.defineReferencePixel(self.getWidth() / 2, self.getHeight() / 2);
@@ -2152,11 +2152,11 @@ public final class MummyPlayer extends Actor
 	public final void setMode(int mode)
 	{
 		this.mode = mode;
-		if (mode == facingLeft)
+		if (mode == facingRight)
 		{
 			this.setFrameSequence(restFrames);
 		}
-		if (mode == facingRight)
+		if (mode == facingLeft)
 		{
 			this.setFrameSequence(restFrames);
 		}

@@ -30,8 +30,8 @@ public final class Player2 extends Actor
         if(!canGrab)
             return;
         
-        if((GameScreen.player.mode == GameScreen.player.facingLeft ||
-           GameScreen.player.mode == GameScreen.player.walkLeft) && !grabbed)
+        if((GameScreen.player.mode == GameScreen.player.facingRight ||
+           GameScreen.player.mode == GameScreen.player.walkRight) && !grabbed)
         {
             // Centres the companion over the player, for example player x 100 and width 30 with
             // companion width 10 gives x 110. Near the right map edge it is clamped to mapWidth -
@@ -44,13 +44,13 @@ public final class Player2 extends Actor
                                   GameScreen.player.getY() - this.getHeight());
             
             this.setVisible(true);
-            // Facing left launches with velocityX +4, facing right with -4, and both launch upward
+            // Facing right launches with velocityX +4, facing left with -4, and both launch upward
             // at -7. grabbed stops the second branch from also running in the same call.
             velocityX = 4; velocityY = -7;
             grabbed = true;
         }
-        if((GameScreen.player.mode == GameScreen.player.facingRight ||
-                GameScreen.player.mode == GameScreen.player.walkRight) && !grabbed)
+        if((GameScreen.player.mode == GameScreen.player.facingLeft ||
+                GameScreen.player.mode == GameScreen.player.walkLeft) && !grabbed)
          {
              if(GameScreen.player.getX() + this.getWidth() < GameScreen.mapWidth)
                  this.setPosition((GameScreen.player.getX() + (GameScreen.player.getWidth() - this.getWidth()) / 2), 

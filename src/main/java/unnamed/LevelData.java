@@ -205,7 +205,7 @@ public final class LevelData {
 	}
 
 	/**
-	 * {x, y, mode}: mode 1 faces left, 2 right.
+	 * {x, y, mode}: mode 1 faces right, 2 left.
 	 */
 	public static int[] getPlayerStart(int level) {
 		return STARTS[level];
