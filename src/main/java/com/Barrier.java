@@ -88,16 +88,16 @@ public final class Barrier {
 		 //Let the barrier go to a certain point
 		if (orientation == 1) {
       // Moves toward limitX by speed pixels and pushes each of the player's parts it touches,
-      // unless the 20-pixel map cell in the push direction holds a tile from levelNumbers.
+      // unless the 20-pixel map cell in the push direction holds a tile from solidTiles.
       if (sprite.getX() < limitX) {
 				sprite.move(speed, 0);
         
         if (sprite.collidesWith(GameScreen.player.leftHand, false)) {
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
             if (GameScreen.mapCells[GameScreen.player.leftHand.getY() / 20][(GameScreen.player.leftHand
               .getX()
                 + GameScreen.player.leftHand.getWidth() + speed)
-              / 20] == GameScreen.levelNumbers[i]) {
+              / 20] == GameScreen.solidTiles[i]) {
               // The early return skips pushing the remaining parts and also skips the limit update
               // at the bottom of this method.
               return;
@@ -106,14 +106,14 @@ public final class Barrier {
           GameScreen.player.leftHand.move(speed, 0);
         }
         if (sprite.collidesWith(GameScreen.player.rightHand, false)) {
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
             if (GameScreen.mapCells[GameScreen.player.rightHand.getY() / 20][(GameScreen.player.rightHand
               .getX()
                 + GameScreen.player.rightHand.getWidth() + speed)
-              / 20] == GameScreen.levelNumbers[i]
+              / 20] == GameScreen.solidTiles[i]
               || GameScreen.mapCells[GameScreen.player.rightHand.getY() / 20][(GameScreen.player.rightHand
                 .getX() + speed)
-                / 20] == GameScreen.levelNumbers[i]) {
+                / 20] == GameScreen.solidTiles[i]) {
               return;
             }
           }
@@ -121,33 +121,33 @@ public final class Barrier {
         }
         
         if (sprite.collidesWith(GameScreen.player.leftLeg, false)) {
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
             if (GameScreen.mapCells[GameScreen.player.leftLeg.getY() / 20][(GameScreen.player.leftLeg
               .getX()
                 + GameScreen.player.leftLeg.getWidth() + speed)
-              / 20] == GameScreen.levelNumbers[i]) {
+              / 20] == GameScreen.solidTiles[i]) {
               return;
             }
           }
           GameScreen.player.leftLeg.move(speed, 0);
         }
         if (sprite.collidesWith(GameScreen.player.rightLeg, false)) {
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
             if (GameScreen.mapCells[GameScreen.player.rightLeg.getY() / 20][(GameScreen.player.rightLeg
               .getX()
                 + GameScreen.player.rightLeg.getWidth() + speed)
-              / 20] == GameScreen.levelNumbers[i]) {
+              / 20] == GameScreen.solidTiles[i]) {
               return;
             }
           }
           GameScreen.player.rightLeg.move(speed, 0);
         }
         if (sprite.collidesWith(GameScreen.player.body, false)) {
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
             if (GameScreen.mapCells[GameScreen.player.body.getY() / 20][(GameScreen.player.body
               .getX()
                 + GameScreen.player.body.getWidth() + speed)
-              / 20] == GameScreen.levelNumbers[i]) {
+              / 20] == GameScreen.solidTiles[i]) {
               return;
             }
           }
@@ -159,11 +159,11 @@ public final class Barrier {
         GameScreen.player.defineCollisionRectangle(0, GameScreen.player.getHeight() - 5,
           GameScreen.player.getWidth(), 5);
         if(sprite.collidesWith(GameScreen.player, false)){
-          for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+          for (int i = 0; i < GameScreen.solidTiles.length; i++) {
                     if (GameScreen.mapCells[GameScreen.player.getY() / 20][(GameScreen.player
                         .getX()
                         + GameScreen.player.getWidth() + speed)
-                        / 20] == GameScreen.levelNumbers[i]) {
+                        / 20] == GameScreen.solidTiles[i]) {
                         GameScreen.player.defineCollisionRectangle(0, 0,
                                 GameScreen.player.getWidth(),
                                 GameScreen.player.getHeight());
@@ -182,11 +182,11 @@ public final class Barrier {
 				
 				
 				if (sprite.collidesWith(GameScreen.player.leftHand, false)) {
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+					for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 						if (GameScreen.mapCells[GameScreen.player.leftHand.getY() / 20][(GameScreen.player.leftHand
 								.getX()
 								- speed)
-								/ 20] == GameScreen.levelNumbers[i]) {
+								/ 20] == GameScreen.solidTiles[i]) {
 							return;
 						}
 					}
@@ -194,11 +194,11 @@ public final class Barrier {
 				}
 				
 				if (sprite.collidesWith(GameScreen.player.rightHand, false)) {
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+					for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 						if (GameScreen.mapCells[GameScreen.player.rightHand.getY() / 20][(GameScreen.player.rightHand
 								.getX()
 								- speed)
-								/ 20] == GameScreen.levelNumbers[i]) {
+								/ 20] == GameScreen.solidTiles[i]) {
 							return;
 						}
 					}
@@ -206,33 +206,33 @@ public final class Barrier {
 				}
 				
 				if (sprite.collidesWith(GameScreen.player.leftLeg, false)) {
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+					for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 						if (GameScreen.mapCells[GameScreen.player.leftLeg.getY() / 20][(GameScreen.player.leftLeg
 								.getX()
 								- speed)
-								/ 20] == GameScreen.levelNumbers[i]) {
+								/ 20] == GameScreen.solidTiles[i]) {
 							return;
 						}
 					}
 					GameScreen.player.leftLeg.move(-speed, 0);
 				}
 				if (sprite.collidesWith(GameScreen.player.rightLeg, false)) {
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+					for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 						if (GameScreen.mapCells[GameScreen.player.rightLeg.getY() / 20][(GameScreen.player.rightLeg
 								.getX()
 								- speed)
-								/ 20] == GameScreen.levelNumbers[i]) {
+								/ 20] == GameScreen.solidTiles[i]) {
 							return;
 						}
 					}
 					GameScreen.player.rightLeg.move(-speed, 0);
 				}
 				if (sprite.collidesWith(GameScreen.player.body, false)) {
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+					for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 						if (GameScreen.mapCells[GameScreen.player.body.getY() / 20][(GameScreen.player.body
 								.getX()
 								- speed)
-								/ 20] == GameScreen.levelNumbers[i]) {
+								/ 20] == GameScreen.solidTiles[i]) {
 							return;
 						}
 					}
@@ -241,11 +241,11 @@ public final class Barrier {
 				GameScreen.player.defineCollisionRectangle(0, GameScreen.player.getHeight() - 5,
 						GameScreen.player.getWidth(), 5);
 				if(sprite.collidesWith(GameScreen.player, false)){
-				    for (int i = 0; i < GameScreen.levelNumbers.length; i++) {
+				    for (int i = 0; i < GameScreen.solidTiles.length; i++) {
 				        if (GameScreen.mapCells[GameScreen.player.getY() / 20][(GameScreen.player
 				            .getX()
 				            - speed)
-				            / 20] == GameScreen.levelNumbers[i]) {
+				            / 20] == GameScreen.solidTiles[i]) {
 				            GameScreen.player.defineCollisionRectangle(0, 0,
 				                    GameScreen.player.getWidth(),
 				                    GameScreen.player.getHeight());

@@ -40,7 +40,7 @@ final class GameScreen extends u {
    public static int cursorSpeed = 10, cameraSpeed = 2;
    private LayerManager spriteGroup;              
    private LayerManager spriteLayers, backLayers;    
-   public static int levelNumbers[] = {1, 2, 3, 4, 5, 6, 7, 8, 9,
+   public static int solidTiles[] = {1, 2, 3, 4, 5, 6, 7, 8, 9,
                                        10, 11, 12, 13, 14, 15, 16, 17, 18, 19,
                                        20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 
                                        30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 

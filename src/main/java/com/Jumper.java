@@ -95,10 +95,10 @@ public final class Jumper extends Actor {
 		            }
                 }
 		    }
-		    for(int u=0;u < GameScreen.levelNumbers.length;++u)     {
-		        // Map cells are 20 pixels square; a tile from levelNumbers under either bottom
+		    for(int u=0;u < GameScreen.solidTiles.length;++u)     {
+		        // Map cells are 20 pixels square; a tile from solidTiles under either bottom
 		        // corner stops the fall and snaps y down to a multiple of 20.
-		        if(GameScreen.mapHeight > sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][sprite.getX()/20]==GameScreen.levelNumbers[u] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.levelNumbers[u]))
+		        if(GameScreen.mapHeight > sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][sprite.getX()/20]==GameScreen.solidTiles[u] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.solidTiles[u]))
                 {
 		            sprite.setPosition(sprite.getX(),((sprite.getY()+s.verticalSpeed)/20)*20);
 		            s.verticalSpeed = 5;
@@ -117,8 +117,8 @@ public final class Jumper extends Actor {
                 {
 		        s.verticalSpeed+=1;
 		        }
-		        for(int i=0;i < GameScreen.levelNumbers.length;++i) {
-		            if(GameScreen.mapCells.length >=((sprite.getY()+s.verticalSpeed+sprite.getHeight())/20) && GameScreen.mapHeight>sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][sprite.getX()/20]==GameScreen.levelNumbers[i] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.levelNumbers[i]))
+		        for(int i=0;i < GameScreen.solidTiles.length;++i) {
+		            if(GameScreen.mapCells.length >=((sprite.getY()+s.verticalSpeed+sprite.getHeight())/20) && GameScreen.mapHeight>sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][sprite.getX()/20]==GameScreen.solidTiles[i] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.solidTiles[i]))
                         s.verticalSpeed+=1;
 		        }
             }

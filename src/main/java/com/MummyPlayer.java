@@ -1448,15 +1448,15 @@ public final class MummyPlayer extends Actor
 				}
 
 				// Check bottom collision
-				for (int i = 0; i < GameScreen.levelNumbers.length; i++)
+				for (int i = 0; i < GameScreen.solidTiles.length; i++)
 				{
 					// Ground is only tested when the player's top is on a 20-pixel row. The cells
 					// checked are the row just under the player's bottom, at its left and right
 					// edges.
 					if (self.getY() % 20 == 0 && GameScreen.mapHeight > self.getY() + self.fallSpeed + self.getHeight())
 					{
-						if (GameScreen.mapCells[(self.getY() + self.getHeight()) / 20][self.getX() / 20] == GameScreen.levelNumbers[i]
-								|| GameScreen.mapCells[(self.getY() + self.getHeight()) / 20][(self.getX() + self.getWidth()) / 20] == GameScreen.levelNumbers[i])
+						if (GameScreen.mapCells[(self.getY() + self.getHeight()) / 20][self.getX() / 20] == GameScreen.solidTiles[i]
+								|| GameScreen.mapCells[(self.getY() + self.getHeight()) / 20][(self.getX() + self.getWidth()) / 20] == GameScreen.solidTiles[i])
 						{
 							self.fallSpeed = self.jumpOffset;
 						}
@@ -1566,7 +1566,7 @@ public final class MummyPlayer extends Actor
 
 					}
 
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++)
+					for (int i = 0; i < GameScreen.solidTiles.length; i++)
 					{
 
 						if (GameScreen.mapHeight > self2.getY() + self2.fallSpeed + self2.getHeight())
@@ -1574,7 +1574,7 @@ public final class MummyPlayer extends Actor
 							// The cells tested are the one at moveSpeed pixels toward smaller x,
 							// on the player's bottom row and top row.
 							if (GameScreen.mapCells[(self2.getY() + self2.getHeight()) / 20 - 1][(self2.getX() - self2.moveSpeed) / 20]
-									== GameScreen.levelNumbers[i] || GameScreen.mapCells[(self2.getY() + 20) / 20 - 1][(self2.getX() - self2.moveSpeed) / 20] == GameScreen.levelNumbers[i])
+									== GameScreen.solidTiles[i] || GameScreen.mapCells[(self2.getY() + 20) / 20 - 1][(self2.getX() - self2.moveSpeed) / 20] == GameScreen.solidTiles[i])
 							{
 								canMove = false;
 								// The player is snapped to one pixel past the blocking cell's far
@@ -1660,13 +1660,13 @@ public final class MummyPlayer extends Actor
 					// mapWidth.
 					if (self2.getX() < GameScreen.mapWidth - self2.getWidth() - self2.moveSpeed)
 					{
-						for (int i = 0; i < GameScreen.levelNumbers.length; i++)
+						for (int i = 0; i < GameScreen.solidTiles.length; i++)
 						{
 
 							if (GameScreen.mapHeight > self2.getY() + self2.fallSpeed + self2.getHeight())
 							{
-								if (GameScreen.mapCells[(self2.getY() + 20) / 20 - 1][(self2.getX() + self2.getWidth() + self2.moveSpeed) / 20] == GameScreen.levelNumbers[i]
-										|| GameScreen.mapCells[(self2.getY() + self2.getHeight()) / 20 - 1][(self2.getX() + self2.getWidth() + self2.moveSpeed) / 20] == GameScreen.levelNumbers[i])
+								if (GameScreen.mapCells[(self2.getY() + 20) / 20 - 1][(self2.getX() + self2.getWidth() + self2.moveSpeed) / 20] == GameScreen.solidTiles[i]
+										|| GameScreen.mapCells[(self2.getY() + self2.getHeight()) / 20 - 1][(self2.getX() + self2.getWidth() + self2.moveSpeed) / 20] == GameScreen.solidTiles[i])
 								{
 									canMove = false;
 									// The right edge is snapped to one pixel before the blocking
@@ -2021,7 +2021,7 @@ public final class MummyPlayer extends Actor
 						}
 					}
 
-					for (int i = 0; i < GameScreen.levelNumbers.length; i++)
+					for (int i = 0; i < GameScreen.solidTiles.length; i++)
 					{
 						// Outside the map, or at its side edges, the fall stops, fallSpeed goes
 						// back to 5, and x is clamped.
@@ -2031,9 +2031,9 @@ public final class MummyPlayer extends Actor
 							// Three points are tested on the row fallSpeed pixels below the
 							// player: 10 pixels in from the left edge, 10 pixels in from the right
 							// edge, and the centre.
-							if (GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() + 10) / 20] == GameScreen.levelNumbers[i]
-									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() - 10 + actor.getWidth()) / 20] == GameScreen.levelNumbers[i]
-									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() + actor.getWidth() / 2) / 20] == GameScreen.levelNumbers[i])
+							if (GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() + 10) / 20] == GameScreen.solidTiles[i]
+									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() - 10 + actor.getWidth()) / 20] == GameScreen.solidTiles[i]
+									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed + actor.getHeight()) / 20][(actor.getX() + actor.getWidth() / 2) / 20] == GameScreen.solidTiles[i])
 							{
 								// y + fallSpeed is rounded down to a multiple of 20. For example,
 								// y 37 with fallSpeed 5 gives 40. This leaves the top
@@ -2075,11 +2075,11 @@ public final class MummyPlayer extends Actor
 						{
 							self2.fallSpeed++;
 						}
-						for (int i = 0; i < GameScreen.levelNumbers.length; i++)
+						for (int i = 0; i < GameScreen.solidTiles.length; i++)
 						{
-							if (GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() + 10) / 20] == GameScreen.levelNumbers[i]
-									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() - 10 + actor.getWidth()) / 20] == GameScreen.levelNumbers[i]
-									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() + actor.getWidth() / 2) / 20] == GameScreen.levelNumbers[i])
+							if (GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() + 10) / 20] == GameScreen.solidTiles[i]
+									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() - 10 + actor.getWidth()) / 20] == GameScreen.solidTiles[i]
+									|| GameScreen.mapCells[(actor.getY() + self2.fallSpeed) / 20][(actor.getX() + actor.getWidth() / 2) / 20] == GameScreen.solidTiles[i])
 							{
 								self2.fallSpeed++;
 							}

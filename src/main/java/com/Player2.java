@@ -137,7 +137,7 @@ public final class Player2 extends Actor
         
         if(player.velocityX > 0)
         {
-            for(int loop = 0; loop < GameScreen.levelNumbers.length; loop++)
+            for(int loop = 0; loop < GameScreen.solidTiles.length; loop++)
             {
                 // The bounds tests come before the mapCells lookup so the computed row and column
                 // stay inside the grid.
@@ -154,9 +154,9 @@ public final class Player2 extends Actor
                 
                 if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
                                        [((int)((sprite.getX() + sprite.getWidth() + player.velocityX)/20))] 
-                                        == GameScreen.levelNumbers[loop]))
+                                        == GameScreen.solidTiles[loop]))
                 {
-                    // Hitting a level tile while moving right reduces velocityX by 1 and skips
+                    // Hitting a solid tile while moving right reduces velocityX by 1 and skips
                     // this frame's move, so sideways speed drops by one per blocked frame.
                     player.velocityX --;
                     return;
@@ -165,7 +165,7 @@ public final class Player2 extends Actor
         }
         else if(player.velocityX < 0)
         {
-            for(int loop = 0; loop < GameScreen.levelNumbers.length; loop++)
+            for(int loop = 0; loop < GameScreen.solidTiles.length; loop++)
             {
                 // The cell is read only when the whole next position lies inside the map, which
                 // keeps the indexes in range.
@@ -185,7 +185,7 @@ public final class Player2 extends Actor
 
                     if(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
                                                 [((int)((sprite.getX() + player.velocityX)/20))] 
-                                                == GameScreen.levelNumbers[loop])
+                                                == GameScreen.solidTiles[loop])
                     {
                         player.velocityX ++;
                         return;
@@ -196,7 +196,7 @@ public final class Player2 extends Actor
 
         if(player.velocityY > 0 )
         {
-            for(int loop = 0; loop < GameScreen.levelNumbers.length; loop++)
+            for(int loop = 0; loop < GameScreen.solidTiles.length; loop++)
             {
                 if((sprite.getY() + player.velocityY + sprite.getHeight() < GameScreen.mapHeight) 
                     && (sprite.getY() + player.velocityY >= 0) 
@@ -207,10 +207,10 @@ public final class Player2 extends Actor
                     // width, so a tile under only one edge can still be missed.
                     if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
                                            [((int)((sprite.getX() + (sprite.getWidth()/3))/20))] 
-                                            == GameScreen.levelNumbers[loop])
+                                            == GameScreen.solidTiles[loop])
                             ||(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
                                                    [((int)((sprite.getX() + (sprite.getWidth() - (sprite.getWidth()/3)))/20))] 
-                                                    == GameScreen.levelNumbers[loop]))
+                                                    == GameScreen.solidTiles[loop]))
                     { 
                         // On landing, y is snapped down to a multiple of 20, for example y +
                         // velocityY = 47 gives 40. velocityY is set to bounceSpeed, and clearing
@@ -235,16 +235,16 @@ public final class Player2 extends Actor
                     player.velocityY ++;  
                     return;
                 }
-                for(int loop = 0; loop < GameScreen.levelNumbers.length; loop++)
+                for(int loop = 0; loop < GameScreen.solidTiles.length; loop++)
                 {
                     if((sprite.getY() + player.velocityY > 0) 
                         && (sprite.getY() + player.velocityY < GameScreen.mapHeight))
                     {
                         if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ][(sprite.getX()/20)] 
-                                                == GameScreen.levelNumbers[loop])
+                                                == GameScreen.solidTiles[loop])
                                 ||(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
                                                        [((int)((sprite.getX() + sprite.getWidth())/20))] 
-                                                        == GameScreen.levelNumbers[loop]))
+                                                        == GameScreen.solidTiles[loop]))
                             player.velocityY ++ ;
                     }
                 }
