@@ -3,7 +3,7 @@ package com;
 import unnamed.Actor;
 
 /**
- * Companion character class
+ * A part of the mummy: once torn off it flies and falls on its own, and can be picked up again.
  * 
  *
  */
@@ -22,7 +22,7 @@ public final class Player2 extends Actor
     }
     
     /**
-     * Launches the companion from above the player's head. canGrab is cleared on every call, so it
+     * Launches the part from above the player's head. canGrab is cleared on every call, so it
      * allows only one attempt until something sets canGrab again.
      */
     public final void tryGrab()
@@ -33,8 +33,8 @@ public final class Player2 extends Actor
         if((GameScreen.player.mode == GameScreen.player.facingRight ||
            GameScreen.player.mode == GameScreen.player.walkRight) && !grabbed)
         {
-            // Centres the companion over the player, for example player x 100 and width 30 with
-            // companion width 10 gives x 110. Near the right map edge it is clamped to mapWidth -
+            // Centres the part over the player, for example player x 100 and width 30 with
+            // part width 10 gives x 110. Near the right map edge it is clamped to mapWidth -
             // width - 1.
             if(GameScreen.player.getX() + this.getWidth() < GameScreen.mapWidth)
                 this.setPosition((GameScreen.player.getX() + (GameScreen.player.getWidth() - this.getWidth()) / 2), 
@@ -67,7 +67,7 @@ public final class Player2 extends Actor
     }
     
     /**
-     * Advances one frame of companion physics. The map is a grid of 20 pixel tiles, read as
+     * Advances one frame of part physics. The map is a grid of 20 pixel tiles, read as
      * mapCells[y / 20][x / 20], so y 45 falls in row 2. Many branches return early, which skips
      * the final move for that frame.
      */
@@ -94,9 +94,9 @@ public final class Player2 extends Actor
             for(int i = 0; i < GameScreen.barriers.size(); i++)
             {
                 Barrier barrier = (Barrier)GameScreen.barriers.elementAt(i);
-                // For an orientation 0 barrier, the companion is pushed out to the side. The side
+                // For an orientation 0 barrier, the part is pushed out to the side. The side
                 // is decided by the main player's x compared with the barrier's x, not by the
-                // companion's own position.
+                // part's own position.
                 if(barrier.orientation == 0)
                 {
                     if(barrier.sprite.collidesWith(sprite, false))
@@ -116,7 +116,7 @@ public final class Player2 extends Actor
                     {
                         player.velocityX = 0;
 
-                        // If an orientation 1 barrier is below, the companion rests on it with a 1
+                        // If an orientation 1 barrier is below, the part rests on it with a 1
                         // pixel overlap, stops, and returns. Otherwise it is placed 2 pixels under
                         // the barrier.
                         if(barrier.sprite.getY() > sprite.getY())
@@ -265,8 +265,8 @@ public final class Player2 extends Actor
             player.velocityX = 0;
         }
         
-        // Math.abs(-7) is 7, so sideways motion stops once the fall speed reaches 7.
-        if(player.velocityY == Math.abs(-7))
+        // Sideways motion stops once the fall speed reaches 7.
+        if(player.velocityY == 7)
         {
             player.velocityX = 0;
         }
@@ -321,7 +321,7 @@ public final class Player2 extends Actor
         {
             if(GameScreen.balance != null)
             {
-                // With a seesaw present, the move is skipped only when the companion touches both
+                // With a seesaw present, the move is skipped only when the part touches both
                 // plate tops.
                 if(!GameScreen.balance.leftPlateTop.collidesWith(player, false) 
                    || !GameScreen.balance.rightPlateTop.collidesWith(player, false))
