@@ -12,7 +12,7 @@ public final class Jumper extends Actor {
 	 * Used as the frame sequence: each of frames 0..3 is shown for three ticks, rising and then
 	 * falling back.
 	 */
-	private int[] jumpHeights = { 0,0,0,1,1,1,2,2,2,3,3,3,2,2,2,1,1,1 };
+	private int[] bounceFrames = { 0,0,0,1,1,1,2,2,2,3,3,3,2,2,2,1,1,1 };
 	@SuppressWarnings("unused")
 	private int[] fallHeights = { 0,0,0,0,1,1,1,1,2,2,2,2,2,2,2 };
 	private int jumpTimer = 40;
@@ -24,7 +24,7 @@ public final class Jumper extends Actor {
 		finished = false;
 		jumping = false;
 		
-		setFrameSequence(jumpHeights);
+		setFrameSequence(bounceFrames);
 		
 	}
 	
@@ -71,9 +71,7 @@ public final class Jumper extends Actor {
 			jumping = true;
 	    }
 		
-		final Actor sprite=this;
-		final Jumper s = this;
-		if(s.verticalSpeed > 0)
+		if(verticalSpeed > 0)
 		{
 		    if(!GameScreen.barriers.isEmpty())
             {
@@ -83,13 +81,13 @@ public final class Jumper extends Actor {
 		        	bar= (Barrier) GameScreen.barriers.elementAt(v);
 		            // A barrier with orientation 1 acts as a floor: the sprite is set to rest on
 		            // it and the update ends early.
-		            if(bar.sprite.collidesWith(sprite ,false))
+		            if(bar.sprite.collidesWith(this ,false))
                     {
 		                if(bar.orientation == 1)
 		                {
-		                	sprite.setPosition(sprite.getX(),bar.sprite.getRefPixelY()-sprite.getHeight()+1);
-		                    s.verticalSpeed = 5;
-		                    sprite.nextFrame();
+		                	setPosition(getX(),bar.sprite.getRefPixelY()-getHeight()+1);
+		                    verticalSpeed = 5;
+		                    nextFrame();
 		                    return;
 		                }
 		            }
@@ -98,56 +96,56 @@ public final class Jumper extends Actor {
 		    for(int u=0;u < GameScreen.solidTiles.length;++u)     {
 		        // Map cells are 20 pixels square; a tile from solidTiles under either bottom
 		        // corner stops the fall and snaps y down to a multiple of 20.
-		        if(GameScreen.mapHeight > sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][sprite.getX()/20]==GameScreen.solidTiles[u] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed+sprite.getHeight())/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.solidTiles[u]))
+		        if(GameScreen.mapHeight > getY()+verticalSpeed+getHeight() && (GameScreen.mapCells[(getY()+verticalSpeed+getHeight())/20][getX()/20]==GameScreen.solidTiles[u] || GameScreen.mapCells[(getY()+verticalSpeed+getHeight())/20][(getX()+getWidth())/20]==GameScreen.solidTiles[u]))
                 {
-		            sprite.setPosition(sprite.getX(),((sprite.getY()+s.verticalSpeed)/20)*20);
-		            s.verticalSpeed = 5;
-		            sprite.nextFrame();
+		            setPosition(getX(),((getY()+verticalSpeed)/20)*20);
+		            verticalSpeed = 5;
+		            nextFrame();
 		            return;
 		        }
 		    }
 		} 
-		else if(s.verticalSpeed<0) 
+		else if(verticalSpeed<0) 
 		{
 		    // While moving up, the upward speed is reduced by one for each solid tile that would
 		    // be hit overhead or whenever the top would pass above y = 0.
-		    for(int count=s.verticalSpeed; count<0; ++count)
+		    for(int count=verticalSpeed; count<0; ++count)
             {
-		        if(sprite.getY()+s.verticalSpeed<0)
+		        if(getY()+verticalSpeed<0)
                 {
-		        s.verticalSpeed+=1;
+		        verticalSpeed+=1;
 		        }
 		        for(int i=0;i < GameScreen.solidTiles.length;++i) {
-		            if(GameScreen.mapCells.length >=((sprite.getY()+s.verticalSpeed+sprite.getHeight())/20) && GameScreen.mapHeight>sprite.getY()+s.verticalSpeed+sprite.getHeight() && (GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][sprite.getX()/20]==GameScreen.solidTiles[i] || GameScreen.mapCells[(sprite.getY()+s.verticalSpeed)/20][(sprite.getX()+sprite.getWidth())/20]==GameScreen.solidTiles[i]))
-                        s.verticalSpeed+=1;
+		            if(GameScreen.mapCells.length >=((getY()+verticalSpeed+getHeight())/20) && GameScreen.mapHeight>getY()+verticalSpeed+getHeight() && (GameScreen.mapCells[(getY()+verticalSpeed)/20][getX()/20]==GameScreen.solidTiles[i] || GameScreen.mapCells[(getY()+verticalSpeed)/20][(getX()+getWidth())/20]==GameScreen.solidTiles[i]))
+                        verticalSpeed+=1;
 		        }
             }
 		}
 		// Gravity: speed grows by 1 per tick up to a cap of 14, and a speed of 0 is bumped to 5.
-		if(s.verticalSpeed<14)
+		if(verticalSpeed<14)
 		{
-            s.verticalSpeed+=1;
+            verticalSpeed+=1;
         }
-		if(s.verticalSpeed==0)
+		if(verticalSpeed==0)
         {
-            s.verticalSpeed=5;
+            verticalSpeed=5;
         }
-		sprite.move(0,s.verticalSpeed);
+		move(0,verticalSpeed);
 		if(GameScreen.balance!=null) {
 		    // The pan's collision box is narrowed to its top 20 pixels with a 5-pixel inset on
 		    // each side, so the sprite can land on it, and then the full box is restored.
 		    GameScreen.balance.leftPlateTop.defineCollisionRectangle(5,0,GameScreen.balance.leftPlateTop.getWidth()-10,20);
-		    if(sprite.collidesWith(GameScreen.balance.leftPlateTop ,false)) {
-				sprite.setPosition(sprite.getX(),GameScreen.balance.leftPlateTop.getY()-sprite.getHeight()+5);
+		    if(collidesWith(GameScreen.balance.leftPlateTop ,false)) {
+				setPosition(getX(),GameScreen.balance.leftPlateTop.getY()-getHeight()+5);
 		    }
 		    GameScreen.balance.leftPlateTop.defineCollisionRectangle(0,0,GameScreen.balance.leftPlateTop.getWidth(),GameScreen.balance.leftPlateTop.getHeight());
 		    GameScreen.balance.rightPlateTop.defineCollisionRectangle(5,0,GameScreen.balance.rightPlateTop.getWidth()-10,20);
-		    if(sprite.collidesWith(GameScreen.balance.rightPlateTop ,false)) {
-				sprite.setPosition(sprite.getX(),GameScreen.balance.rightPlateTop.getY()-sprite.getHeight()+5);
+		    if(collidesWith(GameScreen.balance.rightPlateTop ,false)) {
+				setPosition(getX(),GameScreen.balance.rightPlateTop.getY()-getHeight()+5);
 		    }
 		    GameScreen.balance.rightPlateTop.defineCollisionRectangle(0,0,GameScreen.balance.rightPlateTop.getWidth(),GameScreen.balance.rightPlateTop.getHeight());
 		}
-		sprite.nextFrame();
+		nextFrame();
 	}
 				
 }
