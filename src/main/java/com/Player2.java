@@ -152,8 +152,8 @@ public final class Player2 extends Actor
                     return;
                 }
                 
-                if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
-                                       [((int)((sprite.getX() + sprite.getWidth() + player.velocityX)/20))] 
+                if((GameScreen.mapCells[(((sprite.getY() + player.velocityY))/20) ]
+                                       [(((sprite.getX() + sprite.getWidth() + player.velocityX)/20))] 
                                         == GameScreen.solidTiles[loop]))
                 {
                     // Hitting a solid tile while moving right reduces velocityX by 1 and skips
@@ -183,8 +183,8 @@ public final class Player2 extends Actor
                         return;
                     }
 
-                    if(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
-                                                [((int)((sprite.getX() + player.velocityX)/20))] 
+                    if(GameScreen.mapCells[(((sprite.getY() + player.velocityY))/20) ]
+                                                [(((sprite.getX() + player.velocityX)/20))] 
                                                 == GameScreen.solidTiles[loop])
                     {
                         player.velocityX ++;
@@ -205,17 +205,17 @@ public final class Player2 extends Actor
                 {
                     // Probes the two points under the feet at one third and two thirds of the
                     // width, so a tile under only one edge can still be missed.
-                    if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
-                                           [((int)((sprite.getX() + (sprite.getWidth()/3))/20))] 
+                    if((GameScreen.mapCells[(((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
+                                           [(((sprite.getX() + (sprite.getWidth()/3))/20))] 
                                             == GameScreen.solidTiles[loop])
-                            ||(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
-                                                   [((int)((sprite.getX() + (sprite.getWidth() - (sprite.getWidth()/3)))/20))] 
+                            ||(GameScreen.mapCells[(((sprite.getY() + player.velocityY + sprite.getHeight()))/20) ]
+                                                   [(((sprite.getX() + (sprite.getWidth() - (sprite.getWidth()/3)))/20))] 
                                                     == GameScreen.solidTiles[loop]))
                     { 
                         // On landing, y is snapped down to a multiple of 20, for example y +
                         // velocityY = 47 gives 40. velocityY is set to bounceSpeed, and clearing
                         // grabbed allows another launch.
-                        sprite.setPosition(sprite.getX(), (int)((sprite.getY() + player.velocityY)/20) * 20 );
+                        sprite.setPosition(sprite.getX(), ((sprite.getY() + player.velocityY)/20) * 20 );
                         player.velocityY = bounceSpeed;
                         player.velocityX = 0;
                         player.grabbed = false;
@@ -240,10 +240,10 @@ public final class Player2 extends Actor
                     if((sprite.getY() + player.velocityY > 0) 
                         && (sprite.getY() + player.velocityY < GameScreen.mapHeight))
                     {
-                        if((GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ][(sprite.getX()/20)] 
+                        if((GameScreen.mapCells[(((sprite.getY() + player.velocityY))/20) ][(sprite.getX()/20)] 
                                                 == GameScreen.solidTiles[loop])
-                                ||(GameScreen.mapCells[((int)((sprite.getY() + player.velocityY))/20) ]
-                                                       [((int)((sprite.getX() + sprite.getWidth())/20))] 
+                                ||(GameScreen.mapCells[(((sprite.getY() + player.velocityY))/20) ]
+                                                       [(((sprite.getX() + sprite.getWidth())/20))] 
                                                         == GameScreen.solidTiles[loop]))
                             player.velocityY ++ ;
                     }
