@@ -53,7 +53,7 @@ final class GameScreen extends u {
    private static int viewX, viewY;
    private static int backgroundX, backgroundY; 
    public static int mapWidth, mapHeight, backgroundHeight;
-   public static int invulnerableTimer;
+   public static int keyDelay;
    public static final Random random = new Random();
    public static int mapCells[][] = LevelData.getMapCells(currentLevel);
    private int[][] backgroundCells = LevelData.getBackgroundCells(0);
@@ -736,13 +736,13 @@ final class GameScreen extends u {
             finishSprite.update();
             int keyState = a();
             // The fire key hands control back from the cursor to the player.
-            // invulnerableTimer is set to 4 so the same press is not acted on again during the
+            // keyDelay is set to 4 so the same press is not acted on again during the
             // next few ticks.
             if ((keyState & GameCanvas.FIRE_PRESSED) != 0) {
-               if (invulnerableTimer == 0 && cursorMode == 2) {
+               if (keyDelay == 0 && cursorMode == 2) {
                   cursorMode = 1;
                   cursor.setVisible(false);
-                  invulnerableTimer = 4;
+                  keyDelay = 4;
                }
             }
             // Input goes either to the player (mode 1) or to the free cursor (mode 2), never to
@@ -757,8 +757,8 @@ final class GameScreen extends u {
                   cursor.handleKeys(keyState);
                   break;
             }
-            if (invulnerableTimer > 0) {
-               invulnerableTimer--;
+            if (keyDelay > 0) {
+               keyDelay--;
             }
             // The camera follows whichever actor has input. The player pans at cameraSpeed and the
             // cursor at cursorSpeed, so the cursor can scan the map faster than the player moves.

@@ -168,7 +168,7 @@ public final class MummyPlayer extends Actor
 
 		// The player starts with a short timer. While it is non-zero, the avulsion (fire) and
 		// pickup (down) actions are refused.
-		GameScreen.invulnerableTimer = 4;
+		GameScreen.keyDelay = 4;
 
 	}
 
@@ -185,7 +185,7 @@ public final class MummyPlayer extends Actor
 
 			if ((input & GameCanvas.FIRE_PRESSED) != 0)
 			{
-				if (GameScreen.invulnerableTimer == 0)
+				if (GameScreen.keyDelay == 0)
 				{
 					// Only one avulsion branch can match per call. Each branch returns after it
 					// starts. Each branch requires animTimer and cooldown to be 0, so a new press
@@ -214,7 +214,7 @@ public final class MummyPlayer extends Actor
 						// This takes the length of the sequence just set, 25 here. update() swaps
 						// the resting sheet back in when the count drops to 1.
 						animTimer = getFrameSequenceLength();
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -238,7 +238,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -261,7 +261,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -285,7 +285,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -309,7 +309,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -331,7 +331,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -351,7 +351,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -374,7 +374,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -399,7 +399,7 @@ public final class MummyPlayer extends Actor
 
 						animTimer = getFrameSequenceLength();
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						return;
 					}
 
@@ -666,7 +666,7 @@ public final class MummyPlayer extends Actor
 				// the organ effect is still showing. Only the body can be picked up when body has
 				// canGrab false.
 				if ((input & GameCanvas.DOWN_PRESSED) != 0
-						&& GameScreen.invulnerableTimer == 0
+						&& GameScreen.keyDelay == 0
 						&& animTimer == 0 && cooldown == 0
 						&& effectTimer == 0 && ((collidesWith(this.body, false) == true)
 								|| (collidesWith(leftHand, false) == true && body.canGrab == true)
@@ -700,7 +700,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 
 							setImage("/images/mummy/mummyBH.png", ImageCache.getInstance().getImage("/images/mummy/mummyBH.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBH.png").getHeight());
 							if (oldHeight < getHeight())
@@ -714,7 +714,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBH.png", ImageCache.getInstance().getImage("/images/mummy/mummyBH.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBH.png").getHeight());
 
 							if (oldHeight < getHeight())
@@ -746,7 +746,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBL.png").getHeight());
 
 
@@ -767,7 +767,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBL.png").getHeight());
 
 
@@ -804,7 +804,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 
 							setImage("/images/mummy/mummyBHHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getHeight());
 
@@ -821,7 +821,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getHeight());
 
 
@@ -855,7 +855,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 
 							setImage("/images/mummy/mummyBHHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getHeight());
 
@@ -873,7 +873,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -908,7 +908,7 @@ public final class MummyPlayer extends Actor
 
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 
 							setImage("/images/mummy/mummyBHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getHeight());
 
@@ -925,7 +925,7 @@ public final class MummyPlayer extends Actor
 
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 
 							setImage("/images/mummy/mummyBHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getHeight());
 
@@ -962,7 +962,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -978,7 +978,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1014,7 +1014,7 @@ public final class MummyPlayer extends Actor
 
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHH.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHH.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHH.png").getHeight());
 
 
@@ -1032,7 +1032,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHH.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHH.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHH.png").getHeight());
 
 
@@ -1067,7 +1067,7 @@ public final class MummyPlayer extends Actor
 
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1084,7 +1084,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1120,7 +1120,7 @@ public final class MummyPlayer extends Actor
 						body.setVisible(false);
 						body.canGrab = true;
 
-						GameScreen.invulnerableTimer = 4;
+						GameScreen.keyDelay = 4;
 						setImage("/images/mummy/mummyB.png", ImageCache.getInstance().getImage("/images/mummy/mummyB.png").getWidth() / 5, ImageCache.getInstance().getImage("/images/mummy/mummyB.png").getHeight());
 
 
@@ -1157,7 +1157,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1174,7 +1174,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1212,7 +1212,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftLeg.setVisible(false);
 							leftLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1230,7 +1230,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightLeg.setVisible(false);
 							rightLeg.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1266,7 +1266,7 @@ public final class MummyPlayer extends Actor
 
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1282,7 +1282,7 @@ public final class MummyPlayer extends Actor
 						{
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1316,7 +1316,7 @@ public final class MummyPlayer extends Actor
 						{
 							leftHand.setVisible(false);
 							leftHand.canGrab = true;
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getHeight());
 
 							setFrameSequence(restFrames);
@@ -1334,7 +1334,7 @@ public final class MummyPlayer extends Actor
 							rightHand.setVisible(false);
 							rightHand.canGrab = true;
 
-							GameScreen.invulnerableTimer = 4;
+							GameScreen.keyDelay = 4;
 							setImage("/images/mummy/mummyBHHLL.png", ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getWidth() / 11, ImageCache.getInstance().getImage("/images/mummy/mummyBHHLL.png").getHeight());
 
 							setFrameSequence(restFrames);

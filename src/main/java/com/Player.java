@@ -20,9 +20,9 @@ public class Player extends Actor{
 
 	public void handleKeys(int keyState) {
 		if ((keyState & GameCanvas.FIRE_PRESSED) != 0) {
-			// Fire only sets the invulnerability timer and returns, so no movement is applied in a
+			// Fire only sets the key delay and returns, so no movement is applied in a
 			// frame where fire is held.
-			GameScreen.invulnerableTimer = 4;
+			GameScreen.keyDelay = 4;
 			return;
 		}
 		if ((keyState & GameCanvas.LEFT_PRESSED) != 0) {

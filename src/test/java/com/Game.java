@@ -76,9 +76,9 @@ final class Game {
 
     /** Hands control from the cursor to the mummy: fire, once the level has settled. */
     static void control() {
-        until("the level settles", () -> GameScreen.invulnerableTimer == 0);
+        until("the level settles", () -> GameScreen.keyDelay == 0);
         press(FIRE);
-        until("the mummy has control", () -> intField(screen(), "cursorMode") == 1 && GameScreen.invulnerableTimer == 0);
+        until("the mummy has control", () -> intField(screen(), "cursorMode") == 1 && GameScreen.keyDelay == 0);
     }
 
     static void press(int keyCode) {
@@ -100,7 +100,7 @@ final class Game {
     /** Waits until the mummy has ended its move and any tearing off. */
     static void settle() {
         until("the mummy settles", () -> intField(GameScreen.player, "cooldown") == 0 && intField(GameScreen.player, "animTimer") == 0
-                && GameScreen.invulnerableTimer == 0);
+                && GameScreen.keyDelay == 0);
     }
 
     /** Holds the key until the condition holds. */

@@ -36,7 +36,7 @@ public class PlayTest {
         for (int level = 1; level <= 15; level++) {
             Game.play(level);
             final int played = level;
-            Game.until("level " + level + " ticks", () -> GameScreen.invulnerableTimer == 0);
+            Game.until("level " + level + " ticks", () -> GameScreen.keyDelay == 0);
             Game.ticks(10);
             assertTrue(Game.read(() -> Game.level() == played && GameScreen.playing && !Game.finish().finished));
         }
@@ -45,7 +45,7 @@ public class PlayTest {
     @Test
     public void theCursorMovesTheViewAndHandsControlToTheMummy() {
         Game.play(1);
-        Game.until("the level settles", () -> GameScreen.invulnerableTimer == 0);
+        Game.until("the level settles", () -> GameScreen.keyDelay == 0);
         Game.holdUntil(Game.RIGHT, "the view follows the cursor", () -> viewX() > 0);
         assertTrue(cursor().getX() > 180);
         Game.press(Game.FIRE);
